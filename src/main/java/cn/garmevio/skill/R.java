@@ -1,0 +1,4 @@
+package cn.garmevio.skill;
+
+public final class R {
+}

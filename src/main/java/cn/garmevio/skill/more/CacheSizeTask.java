@@ -1,0 +1,43 @@
+package cn.garmevio.skill.more;
+
+import android.os.Environment;
+
+import java.io.File;
+
+class CacheSizeTask implements Runnable {
+
+	final More_SetActivity activity;
+
+	CacheSizeTask(More_SetActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.cacheDir = activity.getCacheDir();
+		if (activity.cacheDir.exists()) {
+			File[] caches = activity.cacheDir.listFiles();
+			for (File file : caches) {
+				System.out.println("计算1－－－－" + file.getAbsolutePath() + "  大小 "
+						+ file.length());
+				activity.cacheSize = activity.cacheSize + file.length();
+			}
+		}
+
+		activity.cookDir = new File(Environment.getExternalStorageDirectory(),
+				"cook/");
+		if (activity.cookDir.exists()) {
+			File[] tp = activity.cookDir.listFiles();
+			for (File file : tp) {
+				if (file.isDirectory()) {
+					File[] fs = file.listFiles();
+					for (File f : fs) {
+						activity.cacheSize = activity.cacheSize + f.length();
+					}
+				}
+				activity.cacheSize = activity.cacheSize + file.length();
+			}
+		}
+		return;
+	}
+}

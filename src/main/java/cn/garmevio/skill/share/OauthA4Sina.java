@@ -1,0 +1,5 @@
+package cn.garmevio.skill.share;
+
+public class OauthA4Sina extends OauthA {
+
+}

@@ -1,0 +1,5 @@
+package cn.garmevio.skill.share;
+
+public interface ResultCallback {
+   public void onResult();
+}

@@ -1,0 +1,4 @@
+package cn.garmevio.skill.share;
+
+public class ShareException extends Exception {
+}
