@@ -1,4 +1,0 @@
-package cn.garmevio.skill;
-
-public final class R {
-}
