@@ -51,7 +51,7 @@ public class RemoteFileCache {
     public String fetchFile(String key) throws IOException {
         final File f = new File(dir, Md5Util.md5Hex(key));
         if (!f.exists()) {
-            InputStream inputStream = NetworkStreams.openUrl(key);
+            InputStream inputStream = NetworkStreams.openUrlStream(key);
 
             //try write to file
             FileOutputStream outputStream = new FileOutputStream(f, true);

@@ -47,7 +47,7 @@ public class RemoteStreamCache {
 
         final File f = new File(dir, Md5Util.md5Hex(key));
         if (!f.exists()) {
-            InputStream inputStream = NetworkStreams.openUrl(key);
+            InputStream inputStream = NetworkStreams.openUrlStream(key);
             System.out.println("instream:" + inputStream);
             FileOutputStream outputStream = new FileOutputStream(f, true);
 

@@ -88,10 +88,10 @@ public class DownloadTask extends Thread {
         int code = 0;
         try {
             File zip = new File(zipFile);
-            File dest = new File(PathUtil.getResourceDir());
+            File dest = new File(PathUtil.getUnzipDir());
             Log.i("FileDownloader", "zipFile:" + zipFile);
-            Log.i("FileDownloader", "dest:" + PathUtil.getResourceDir());
-            ZipUtils.unzip(zip, PathUtil.getResourceDir());
+            Log.i("FileDownloader", "dest:" + PathUtil.getUnzipDir());
+            ZipUtils.unzip(zip, PathUtil.getUnzipDir());
         } catch (ZipException e) {
             code = -1;
             e.printStackTrace();
@@ -103,8 +103,8 @@ public class DownloadTask extends Thread {
             e.printStackTrace();
         }
 
-        String mainFilePath = PathUtil.getMainFilePath(String.valueOf(taskId));
-        String articleIndexFilePath = PathUtil.getArticleIndexPath(String.valueOf(taskId));
+        String mainFilePath = PathUtil.getTopicsPath(String.valueOf(taskId));
+        String articleIndexFilePath = PathUtil.getArticlesPath(String.valueOf(taskId));
         ArrayList<CategoryStats> categoryStats = null;
         try {
             categoryStats = ConfigParser.parseTopicsFile(mainFilePath);

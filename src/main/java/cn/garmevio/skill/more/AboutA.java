@@ -18,7 +18,7 @@ public class AboutA extends Activity {
 				new OpenGuideClickListener(this));
 
 		// 统计
-		StatUtil.onEvent(AboutA.this, 1035008);
+		StatUtil.trackEvent(AboutA.this, 1035008);
 	}
 
 }

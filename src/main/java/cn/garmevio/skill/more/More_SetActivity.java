@@ -68,7 +68,7 @@ public class More_SetActivity extends Activity implements View.OnClickListener {
 						.show();
 			}
 			// 统计
-			StatUtil.onEvent(More_SetActivity.this, 1035022);
+			StatUtil.trackEvent(More_SetActivity.this, 1035022);
 			break;
 		case R.id.more_apply_rl:
 			intent = new Intent(this, ProductApplyActivity.class);
@@ -150,6 +150,6 @@ public class More_SetActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// 统计
-		StatUtil.onEvent(More_SetActivity.this, 1035009);
+		StatUtil.trackEvent(More_SetActivity.this, 1035009);
 	}
 }

@@ -43,7 +43,7 @@ public class ProductApplyActivity extends Activity {
 
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)
-				&& (AppConfig.useSdCard == true)) {
+				&& (AppConfig.useExternalStorage == true)) {
 			applyInfoDir = new File(Environment.getExternalStorageDirectory(),
 					"photoskill/applyInfo");
 
@@ -77,7 +77,7 @@ public class ProductApplyActivity extends Activity {
 				.setOnItemClickListener(new ApplyListItemClickListener(this));
 		
 		// 统计
-		StatUtil.onEvent(ProductApplyActivity.this, 1035007);
+		StatUtil.trackEvent(ProductApplyActivity.this, 1035007);
 	}
 
 	final void openUrl(String url) {

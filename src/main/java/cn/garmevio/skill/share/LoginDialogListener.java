@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 class LoginDialogListener implements DialogInterface.OnClickListener {
 	final ShareA activity;
-	private final ShareTarget shareTarget;
+	private final ShareItem shareTarget;
 	
-	LoginDialogListener(ShareA activity,ShareTarget shareTarget) {
+	LoginDialogListener(ShareA activity,ShareItem shareTarget) {
 		this.activity = activity;
 		this.shareTarget = shareTarget;
 	}

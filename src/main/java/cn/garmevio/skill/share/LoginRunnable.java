@@ -23,14 +23,14 @@ class LoginRunnable implements Runnable {
             LoginResult lData = null;
             // 账号为数字时按ID登录，否则按帐号名登录
             if (listener.activity.isNumeric(account)) {
-                lData = LoginApi.loginByUid(account, password);
+                lData = PocoApi.loginByUid(account, password);
             } else {
-                lData = LoginApi.loginByName(account, password);
+                lData = PocoApi.loginByName(account, password);
             }
             if (lData.getResult().equals("0000")) {
 
                 SharedPreferences.Editor editor = listener.activity.preferences.edit();
-                editor.putString("POCOID", lData.getAccountId());
+                editor.putString("POCOID", lData.getPocoId());
                 editor.putString("POCOPwd", password);
                 editor.commit();
 

@@ -21,7 +21,7 @@ class LoginTask implements Runnable {
     public void run() {
         try {
             LoginResult lData;
-            if (listener.fragment.isUid(account)) {
+            if (listener.fragment.isNumeric(account)) {
                 lData = PocoApi.loginByUid(account, password);
             } else {
                 lData = PocoApi.loginByName(account, password);

@@ -46,7 +46,7 @@ public class OAuthWebView {
      * Always sends through QqShareService, whatever type the account has.
      */
     public static void publish(ShareToken account, String imagePath, String title, String content, String targetUrl, String image, String summary) throws ShareException, IOException {
-        QqShareService.publish(account, imagePath, title, content, targetUrl, image, summary);
+        QqShareService.shareLink(account, imagePath, title, content, targetUrl, image, summary);
     }
 
     /**
@@ -107,7 +107,7 @@ public class OAuthWebView {
             case 3:
                 if(imagePath == null || "".equals(imagePath))
                 {
-                    QqShareService.share(account, message);
+                    QqShareService.shareArticle(account, message);
                 }
                 else
                 {
@@ -117,7 +117,7 @@ public class OAuthWebView {
             case 4:
                 if(imagePath == null || "".equals(imagePath))
                 {
-                    RenrenStatusService.share(account, message);
+                    RenrenStatusService.postStatus(account, message);
                 }
                 else
                 {

@@ -58,7 +58,7 @@ public class PocoApi {
                 "UTF-8"));
         params.put("pass", pass);
         InputStream is = NetworkStreams
-                .openStream(UrlBuilder
+                .openUrlStream(UrlBuilder
                         .buildUrl(
                                 "myphotohub/mtmpfile/MobileAPI/User/login_md5.php?",
                                 params));

@@ -27,7 +27,7 @@ class QqOpenIdTask extends Thread {
         try {
             //获取 openID
             String url = "https://graph.qq.com/oauth2.0/me?access_token=" + account.getToken();
-            String openIdResult = QqAuth.fetch(url);
+            String openIdResult = QqAuth.httpGet(url);
 
             // Takes the text between openid":" and the next quote, so {"openid":"ABC"} yields ABC.
             // With no closing quote, substring throws and this is reported as failure.

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 public class RenrenAuthHandler extends AuthStrategy
 {
     @Override
-    public String getAuthorizeUrl()
+    public String getAuthUrl()
     {
         return "http://graph.renren.com/oauth/authorize?client_id=YOUR_RENREN_CLIENT_ID&redirect_uri=http:%2F%2Fgraph.renren.com%2Foauth%2Flogin_success.html&response_type=token&display=touch&scope=status_update+photo_upload";
     }

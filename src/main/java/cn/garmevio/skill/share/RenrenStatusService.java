@@ -12,7 +12,7 @@ public class RenrenStatusService extends RenrenAuthHandler {
 
 	public static String postStatus(ShareToken token, String status)
 			throws ShareException, IOException {
-		if ((null == token) || (isTokenInvalid(token))) {
+		if ((null == token) || (isExpired(token))) {
 			throw new ShareException();
 		}
 		// 注意：参数名必须按照字母顺序进行排列发送

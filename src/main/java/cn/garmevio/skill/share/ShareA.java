@@ -197,7 +197,7 @@ public class ShareA extends Activity implements View.OnClickListener,
             popupWidth = 600;
         }
         preferences = getSharedPreferences("POCOer", 0);
-        StatUtil.onEvent(this, 1035006);
+        StatUtil.trackEvent(this, 1035006);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class ShareA extends Activity implements View.OnClickListener,
         items.add(qzone);
 
         // 已登录本地账号
-        String accountId = AccountStore.getAccountId(this);
+        String accountId = PocoAccountStore.getPocoId(this);
         if (accountId != null) {
             ShareToken token = new ShareToken();
             token.setToken(accountId);

@@ -351,7 +351,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 			wxApi.sendReq(req);
 			
 			// 统计人数
-			StatUtil.recordEvent(context, 1035017);
+			StatUtil.trackEvent(context, 1035017);
 		}
 	}
 	
@@ -629,7 +629,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 		items.add(item3);
 		
 		// 保存本站用户token
-		String accountToken = AccountStore.getAccountId(getActivity());
+		String accountToken = PocoAccountStore.getPocoId(getActivity());
 		// The local account id serves as the community token. Null leaves the item unbound.
 		if(accountToken != null)
 		{

@@ -41,7 +41,7 @@ class ShareTask implements Runnable
 				OAuthWebView.dispatchShare(item.getId(), item.getToken(), text, null, fragment.article.getImageUrl(), null, null);
 				
 				// 统计人数
-				StatUtil.recordEvent(fragment.context, 1035013);
+				StatUtil.trackEvent(fragment.context, 1035013);
 			}
 			// QQ空间
 			else if(item.getId() == 3)
@@ -50,7 +50,7 @@ class ShareTask implements Runnable
 				OAuthWebView.publish(item.getToken(), text, url, fragment.article.getTitle(), fragment.article.getImageUrl(), "Lumo摄影技巧", "http://phone.lumo.example/app/photoskill");
 				
 				// 统计人数
-				StatUtil.recordEvent(fragment.context, 1035016);
+				StatUtil.trackEvent(fragment.context, 1035016);
 			}
 			else // 新浪/腾讯微博
 			{
@@ -61,9 +61,9 @@ class ShareTask implements Runnable
 				
 				// 统计人数
 				if(item.getId() == 1)
-					StatUtil.recordEvent(fragment.context, 1035014);
+					StatUtil.trackEvent(fragment.context, 1035014);
 				else if(item.getId() == 2)
-					StatUtil.recordEvent(fragment.context, 1035015);
+					StatUtil.trackEvent(fragment.context, 1035015);
 			}
 			
 			// 分享成功

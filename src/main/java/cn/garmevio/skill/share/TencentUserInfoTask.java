@@ -26,7 +26,7 @@ class TencentUserInfoTask extends Thread {
 
         try {
             String url = TencentWeiboAuth.buildUserInfoUrl(account, account.getUserId());
-            userInfoResult = TencentWeiboAuth.fetch(url);
+            userInfoResult = TencentWeiboAuth.httpGet(url);
             JSONObject map = new JSONObject(userInfoResult);
             // Only the first entry of data.info is read. A missing key or an empty array throws,
             // which is reported as failure.

@@ -10,8 +10,8 @@ public class TencentWeiboShare extends TencentWeiboAuth {
      */
     public static String postWeibo(ShareToken account, String namePart) throws ShareException, IOException {
         String postWeiboResult;
-        // A null or isInvalid account is rejected before any network call.
-        if (account == null || isInvalid(account))
+        // A null or expired account is rejected before any network call.
+        if (account == null || isExpired(account))
             throw new ShareException();
 
         StringBuilder sb = new StringBuilder();
@@ -25,7 +25,7 @@ public class TencentWeiboShare extends TencentWeiboAuth {
         data += "format=json&";
         // Only the content is URL-encoded; the token and openid are sent as stored.
         data += "content=" + URLEncoder.encode(namePart, "utf-8");
-        postWeiboResult = TencentWeiboShare.post(sb.toString(), data);
+        postWeiboResult = TencentWeiboShare.httpPost(sb.toString(), data);
         return postWeiboResult;
     }
 }

@@ -9,18 +9,18 @@ public class WeiboShareHelper extends AuthStrategy {
     }
 
     @Override
-    public String getAuthorizeUrl() {
+    public String getAuthUrl() {
         return "https://api.weibo.com/oauth2/authorize?client_id=YOUR_CLIENT_ID&redirect_uri=http://www.photohub.example&response_type=token&display=mobile";
     }
 
     // Captures access token, expiry in seconds and uid from the redirect URL
     @Override
-    public String getRedirectRegex() {
+    public String getRedirectPattern() {
         return ".+access_token=(.+)&.+expires_in=(.+)&uid=(.+)";
     }
 
     @Override
-    public void onRedirectMatched(Matcher m, ShareCallback listener) {
+    public void handleMatch(Matcher m, ShareCallback listener) {
         ShareToken shareToken = new ShareToken();
         shareToken.setType(getType());
         shareToken.setToken(m.group(1));

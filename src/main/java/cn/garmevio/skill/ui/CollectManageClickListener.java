@@ -24,7 +24,7 @@ class CollectManageClickListener implements View.OnClickListener {
 			Button manageBtn = (Button)v;
 			manageBtn.setText("完成");
 			// The bar is looked up inside listView and may be absent, so null is skipped.
-			View bottomView = activity.listView.findViewById(R.id.delete_layout_id);
+			View bottomView = activity.listView.findViewById(R.id.clear_button);
 			if (bottomView != null)
 			{
 				bottomView.setVisibility(View.VISIBLE);
@@ -34,7 +34,7 @@ class CollectManageClickListener implements View.OnClickListener {
 		{
 			Button manageBtn = (Button)(v);
 			manageBtn.setText("管理");
-			View bottomView = activity.listView.findViewById(R.id.delete_layout_id);
+			View bottomView = activity.listView.findViewById(R.id.clear_button);
 			if (bottomView != null) 
 			{
 				bottomView.setVisibility(View.GONE);

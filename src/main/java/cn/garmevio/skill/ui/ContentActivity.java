@@ -284,8 +284,6 @@ public class ContentActivity extends FragmentActivity implements GestureDetector
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(false);
         // With no app cache and LOAD_NO_CACHE, each load reads the content afresh.
-        webView.getSettings().setAppCacheEnabled(false);
-        webView.getSettings().setAppCacheMaxSize(1);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setVerticalScrollbarOverlay(true);
         

@@ -24,7 +24,7 @@ import cn.garmevio.skill.http.DownloadCallback;
 import cn.garmevio.skill.http.FileDownloader;
 import cn.garmevio.skill.model.SkillDetail;
 import cn.garmevio.skill.view.ListPage;
-import cn.garmevio.skill.view.ProgressDialog2;
+import cn.garmevio.skill.view.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     DownloadAdapter adapter;
 
     FileDownloader httpClient;
-    private ProgressDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     /**
      * Tablets and phones query the package list with different "from" values; MainTypeActivity
@@ -63,11 +63,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     private void setItemState(int packageId, int state) {
         for (int i = 0; i < items.size(); i++) {
             SkillDetail e = (SkillDetail) items.get(i);
-            if (e.getId() == packageId) {
-                e.setState(state);
+            if (e.getSkillId() == packageId) {
+                e.setLevel(state);
                 adapter.notifyDataSetChanged();
                 PackageDao da = new PackageDao(this);
-                da.updateState(packageId, state);
+                da.setPackageStatus(packageId, state);
                 break;
             }
         }
@@ -77,7 +77,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
      * The progress dialog is shown before the unzip thread starts, so its result can arrive at the
      * handler only after the dialog exists.
      */
-    private void downloadPackage(int packageId, String packageName) {
+    final void downloadPackage(int packageId, String packageName) {
         showProgressDialog();
         new Thread(new UnzipTask(this, packageId, packageName, handler)).start();
     }
@@ -104,7 +104,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     private void removeDownloaded(ArrayList packages) {
         for (int i = 0; i < items.size(); i++) {
             for (int j = 0; j < packages.size(); j++) {
-                if (((SkillDetail) packages.get(j)).getId() == ((SkillDetail) items.get((int) i)).getId()) {
+                if (((SkillDetail) packages.get(j)).getSkillId() == ((SkillDetail) items.get((int) i)).getSkillId()) {
                     packages.remove(j);
                     break;
                 }
@@ -118,11 +118,27 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     final void setItemProgress(int packageId, int progress) {
         for (int i = 0; i < items.size(); i++) {
             SkillDetail e = (SkillDetail) items.get(i);
-            if (e.getId() == packageId) {
-                e.setProgress(progress);
+            if (e.getSkillId() == packageId) {
+                e.setDuration(progress);
                 adapter.notifyDataSetChanged();
                 PackageDao da = new PackageDao(this);
-                da.updateProgress(packageId, progress);
+                da.setDownloadSize(packageId, progress);
+                break;
+            }
+        }
+    }
+
+    /**
+     * The row's total size from the download's start, kept like setItemProgress.
+     */
+    final void setItemTotal(int packageId, int totalSize) {
+        for (int i = 0; i < items.size(); i++) {
+            SkillDetail e = (SkillDetail) items.get(i);
+            if (e.getSkillId() == packageId) {
+                e.setStepCount(totalSize);
+                adapter.notifyDataSetChanged();
+                PackageDao da = new PackageDao(this);
+                da.setTotalSize(packageId, totalSize);
                 break;
             }
         }
@@ -147,11 +163,11 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     final void setItemFlag(int id, int flag) {
         for (int i = 0; i < items.size(); i++) {
             SkillDetail e = (SkillDetail) items.get(i);
-            if (e.getId() == id) {
-                e.setFlag(flag);
+            if (e.getSkillId() == id) {
+                e.setLevel(flag);
                 adapter.notifyDataSetChanged();
                 PackageDao da = new PackageDao(this);
-                da.updateFlag(id, flag);
+                da.setPackageStatus(id, flag);
                 break;
             }
         }
@@ -183,7 +199,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     private void showProgressDialog() {
         if (!this.isFinishing()) {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog2(this, R.style.dialog);
+                progressDialog = new LoadingDialog(this, R.style.dialog);
                 progressDialog.setMessage("解压中,请稍等");
                 progressDialog.setCanceledOnTouchOutside(true);
                 progressDialog.setCancelable(true);
@@ -215,19 +231,19 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
             Random r = new Random();
             // The random query gives each attempt a distinct URL; nextInt can be negative, e.g.
             // "?-42".
-            String url = item.getUrl() + "?" + String.valueOf(r.nextInt());
+            String url = item.getImageUrl() + "?" + String.valueOf(r.nextInt());
             File dir = new File(PathUtil.getDownloadDir());
             // Resumes by range only when a partial range is stored, e.g. start 0 downloads the
             // whole file and start 500 with finish 500 does too.
-            if (item.getStartPos() > 0 && item.getFinishPos() > item.getStartPos()) {
-                startRangeDownloadTask(item.getId(), url, dir, item.getStartPos(), item.getFinishPos());
+            if (item.getDuration() > 0 && item.getStepCount() > item.getDuration()) {
+                startRangeDownloadTask(item.getSkillId(), url, dir, item.getDuration(), item.getStepCount());
             } else {
-                startDownloadTask(item.getId(), url, dir);
+                startDownloadTask(item.getSkillId(), url, dir);
             }
             // Flag 1 marks the row as downloading; cancelDownloadItem resets it to 0.
-            setItemFlag(item.getId(), 1);
+            setItemFlag(item.getSkillId(), 1);
 
-            StatUtil.trackEvent(this, 1035020, String.format("&package=%d", item.getId()));
+            StatUtil.trackEvent(this, 1035020, String.format("&package=%d", item.getSkillId()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,9 +261,9 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     }
 
     public void cancelDownloadItem(SkillDetail item) {
-        setItemFlag(item.getId(), 0);
+        setItemFlag(item.getSkillId(), 0);
         // Tasks are cancelled by the id as a string, the same value they were registered under.
-        ListenerRegistry.cancel(String.valueOf(item.getId()));
+        ListenerRegistry.cancel(String.valueOf(item.getSkillId()));
     }
 
     @Override

@@ -44,7 +44,7 @@ class DownloadHandler extends  Handler {
 			// Flags used here are 1 while starting or downloading, 0 after failure or cancel, and
 			// 4 once downloaded. The flag is set before unzipping begins.
 			activity.setItemFlag(packageId, 4);
-			DownloadActivity.unzipPackage(activity, packageId, saveFile);
+			activity.downloadPackage(packageId, saveFile);
 			break;
 		}
 		case 1002: // 下载失败
@@ -57,7 +57,7 @@ class DownloadHandler extends  Handler {
 		{
 			int packageId = msg.getData().getInt("packageId");
 			final int totalSize = msg.getData().getInt("totalSize");
-			DownloadActivity.setItemTotal(activity, packageId, totalSize);
+			activity.setItemTotal(packageId, totalSize);
 			activity.setItemFlag(packageId, 1);
 			break;
 		}

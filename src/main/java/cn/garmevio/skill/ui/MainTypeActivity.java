@@ -27,7 +27,7 @@ import cn.garmevio.skill.cache.ScreenUtil;
 import cn.garmevio.skill.cache.StatUtil;
 import cn.garmevio.skill.db.TypeDao;
 import cn.garmevio.skill.model.CategoryStats;
-import cn.garmevio.skill.view.WaitDialog;
+import cn.garmevio.skill.view.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
     private RelativeLayout tabSecond;
     TextView tabFirstText;
     TextView tabSecondText;
-    ArrayList pageViews;
+    ArrayList<View> pageViews;
     int tabWidth;
     TextView indicator;
     ListView articleListView;
@@ -52,7 +52,7 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
     CategoryAdapter secondAdapter;
     ArrayList secondTypes;
 
-    private WaitDialog waitDialog;
+    private LoadingDialog waitDialog;
     private MainTypeReceiver updateReceiver;
 
     /**
@@ -62,7 +62,7 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
 	private int secondCount; // 第二列需要提醒的更新提醒数量
 
     private void showWaitDialog() {
-        waitDialog = new WaitDialog(this, R.style.dialog);
+        waitDialog = new LoadingDialog(this, R.style.dialog);
         waitDialog.setCanceledOnTouchOutside(false);
         waitDialog.setCancelable(false);
         waitDialog.show();
@@ -276,7 +276,7 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
         registerReceiver(updateReceiver, filter);
 
         // Half the screen width, one slot per tab; bindViews reads it, so this comes first.
-        tabWidth = new ScreenUtil(this).getWidth() / 2;
+        tabWidth = new ScreenUtil(this).getScreenWidth() / 2;
         bindViews();
         initPages();
 
@@ -322,35 +322,35 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
         Intent intent;
         if (listView == articleListView) {
             // The update count is cleared in memory and in TypeDao before the article list opens.
-            if (((CategoryStats) firstTypes.get(position)).getUpdateCount() > 0) {
-                ((CategoryStats) firstTypes.get(position)).setUpdateCount(0);
+            if (((CategoryStats) firstTypes.get(position)).getNegativeCount() > 0) {
+                ((CategoryStats) firstTypes.get(position)).setNegativeCount(0);
                 TypeDao dao = new TypeDao(this);
-                dao.updateTypeCount(((CategoryStats) firstTypes.get(position)).getId(), 0);
+                dao.updateTypeCount(((CategoryStats) firstTypes.get(position)).getCategoryId(), 0);
                 firstAdapter.notifyDataSetChanged();
             }
             intent = new Intent(this, ArticleListActivity.class);
-            intent.putExtra("typeId", ((CategoryStats) firstTypes.get(position)).getId());
-            intent.putExtra("typeName", ((CategoryStats) firstTypes.get(position)).getName());
+            intent.putExtra("typeId", ((CategoryStats) firstTypes.get(position)).getCategoryId());
+            intent.putExtra("typeName", ((CategoryStats) firstTypes.get(position)).getCategoryName());
             startActivity(intent);
             StatUtil.trackEvent(
                     this,
                     1035010,
                     String.format("&type=%d&channel=%d", ((CategoryStats) firstTypes
-                            .get(position)).getId(), 2));
+                            .get(position)).getCategoryId(), 2));
         } else if (listView == secondListView) {
-			if (((CategoryStats) secondTypes.get(position)).getUpdateCount() > 0) {
-                ((CategoryStats) secondTypes.get(position)).setUpdateCount(0);
+			if (((CategoryStats) secondTypes.get(position)).getNegativeCount() > 0) {
+                ((CategoryStats) secondTypes.get(position)).setNegativeCount(0);
                 TypeDao dao = new TypeDao(this);
-                dao.updateTypeCount(((CategoryStats) secondTypes.get(position)).getId(), 0);
+                dao.updateTypeCount(((CategoryStats) secondTypes.get(position)).getCategoryId(), 0);
                 secondAdapter.notifyDataSetChanged();
             }
 
             intent = new Intent(this, ArticleListActivity.class);
-            intent.putExtra("typeId", ((CategoryStats) secondTypes.get(position)).getId());
-            intent.putExtra("typeName", ((CategoryStats) secondTypes.get(position)).getName());
+            intent.putExtra("typeId", ((CategoryStats) secondTypes.get(position)).getCategoryId());
+            intent.putExtra("typeName", ((CategoryStats) secondTypes.get(position)).getCategoryName());
             startActivity(intent);
             StatUtil.trackEvent(this, 1035010, String.format("&type=%d&channel=%d",
-                    ((CategoryStats) secondTypes.get(position)).getId(), 1));
+                    ((CategoryStats) secondTypes.get(position)).getCategoryId(), 1));
         }
     }
 

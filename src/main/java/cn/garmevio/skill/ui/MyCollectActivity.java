@@ -27,7 +27,7 @@ public class MyCollectActivity extends Activity implements
 		View.OnClickListener {
     ListView listView;
     CollectAdapter2 adapter;
-    ArrayList items;
+    ArrayList<SkillBrief> items;
 	private TextView emptyText;
 	private Button manageButton;
     
@@ -79,7 +79,7 @@ public class MyCollectActivity extends Activity implements
         dialog.setMessage("确定删除？");
         dialog.setTitle("提示");
         dialog.setPositiveButton("确认", new DeleteCollectListener(this, position));
-        dialog.setNegativeButton("取消", new DeleteCancelListener(this));
+        dialog.setNegativeButton("取消", new CancelClickListener(this));
         dialog.create().show();
     }
 

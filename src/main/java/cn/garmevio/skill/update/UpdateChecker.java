@@ -75,7 +75,7 @@ public class UpdateChecker implements Runnable {
 		String url = "http://img-wifi2.example/mobile/mtmpfile/MobileAPI/Other/update_check.php?cid=" + this.cid + "&vid=" + this.vid;
 		UpdateBean bean;
 		try {
-			bean = UpdateChecker.parseUpdate(NetworkStreams.openStream(url));
+			bean = UpdateChecker.parseUpdate(NetworkStreams.openUrlStream(url));
 			Message msg = new Message();
 			msg.obj = bean;
 			msg.what = 13800;

@@ -1,0 +1,25 @@
+package cn.garmevio.skill.adapter;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Row view holder that DownloadAdapter.getView and CollectAdapter.getView store in a row's tag.
+ */
+class DialogViewHolder {
+	TextView titleText;
+	TextView authorText;
+	TextView hintText;
+	TextView dateText;
+	TextView contentText;
+	ProgressBar progressBar;
+	Button confirmButton;
+	ImageView iconImage;
+	final DownloadAdapter outerAdapter;
+
+	DialogViewHolder(DownloadAdapter downloadAdapter) {
+		this.outerAdapter = downloadAdapter;
+	}
+}
