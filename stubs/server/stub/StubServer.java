@@ -39,7 +39,6 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -820,7 +819,7 @@ public class StubServer implements HttpHandler {
 				+ ",\"time\":" + System.currentTimeMillis() / 1000 + "}}");
 	}
 
-	/** QQ open API: oauth2.0/me, share/add_share, photo/upload_pic, t/add_pic_t. */
+	/** QQ open API: oauth2.0/me, share/add_share, photo/upload_pic. */
 	private static int qq(Call c, Properties user, boolean valid, String[] held) throws IOException {
 		String path = c.request.path;
 		if (path.equals("/oauth2.0/me")) {
@@ -831,7 +830,7 @@ public class StubServer implements HttpHandler {
 			return send(c.exchange, 200, "text/plain; charset=utf-8", "callback( {\"client_id\":" + json(held[1])
 					+ ",\"openid\":" + json(user.getProperty("uid")) + "} );\n");
 		}
-		if (!Arrays.asList("/share/add_share", "/photo/upload_pic", "/t/add_pic_t").contains(path)) {
+		if (!Arrays.asList("/share/add_share", "/photo/upload_pic").contains(path)) {
 			return notFound(c);
 		}
 		if (!valid || !user.getProperty("uid").equals(c.param("openid"))) {
@@ -846,13 +845,6 @@ public class StubServer implements HttpHandler {
 				return sendJson(c, 400, "{\"ret\":-1,\"msg\":\"title and url are required\"}");
 			}
 			return sendJson(c, 200, "{\"ret\":0,\"msg\":\"\",\"share_id\":" + json(String.valueOf(id)) + "}");
-		}
-		if (path.equals("/t/add_pic_t")) {
-			if (!c.has("content") || image(c, "pic") == null) {
-				return sendJson(c, 400, "{\"ret\":-1,\"msg\":\"content and pic are required\"}");
-			}
-			return sendJson(c, 200, "{\"ret\":0,\"msg\":\"ok\",\"data\":{\"id\":" + json(String.valueOf(id)) + ",\"time\":"
-					+ System.currentTimeMillis() / 1000 + "}}");
 		}
 		if (image(c, "picture") == null) {
 			return sendJson(c, 400, "{\"ret\":-1,\"msg\":\"picture is required\"}");
@@ -881,16 +873,9 @@ public class StubServer implements HttpHandler {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** A picture sent as a multipart file, or Base64-encoded in a form field; null if none or not an image. */
+	/** The picture sent as the multipart file of that name; null if none or not a JPEG or PNG. */
 	private static byte[] image(Call c, String name) {
 		byte[] image = c.files.get(name);
-		if (image == null && c.has(name)) {
-			try {
-				image = Base64.getMimeDecoder().decode(c.param(name));
-			} catch (IllegalArgumentException e) {
-				return null;
-			}
-		}
 		if (image == null || image.length < 4) {
 			return null;
 		}
