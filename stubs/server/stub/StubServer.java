@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,10 +26,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -155,8 +151,7 @@ public class StubServer implements HttpHandler {
 			SSLContext ssl = SSLContext.getInstance("TLS");
 			ssl.init(kmf.getKeyManagers(), null, null);
 
-			ServerSocket front = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
-			HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
+			HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 			HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
 			secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			plain.createContext("/", new StubServer());
@@ -165,151 +160,11 @@ public class StubServer implements HttpHandler {
 			secure.setExecutor(executor);
 			plain.start();
 			secure.start();
-			startFront(front, plain.getAddress().getPort());
 			started = true;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
-		}
-	}
-
-	/*
-	 * Port 80 is a front to the HttpServer on an inner port. A client of the JDK (as under
-	 * Robolectric) sends a URL's non-ASCII characters and spaces as they are, which the HttpServer
-	 * refuses (400), while a phone's client sends them %-encoded. The front %-encodes them in each
-	 * request line and passes everything else on unchanged.
-	 */
-	private static void startFront(final ServerSocket front, final int inner) {
-		Thread acceptor = new Thread("stub-server-front") {
-			public void run() {
-				while (true) {
-					try {
-						final Socket client = front.accept();
-						final Socket server = new Socket("127.0.0.1", inner);
-						Thread up = new Thread("stub-server-front") {
-							public void run() {
-								try {
-									passRequests(new BufferedInputStream(client.getInputStream()), server.getOutputStream());
-								} catch (IOException e) {
-									// the connection ended
-								}
-								closeQuietly(server);
-							}
-						};
-						Thread down = new Thread("stub-server-front") {
-							public void run() {
-								try {
-									InputStream in = server.getInputStream();
-									OutputStream out = client.getOutputStream();
-									byte[] buffer = new byte[8192];
-									int n;
-									while ((n = in.read(buffer)) != -1) {
-										out.write(buffer, 0, n);
-										out.flush();
-									}
-								} catch (IOException e) {
-									// the connection ended
-								}
-								closeQuietly(client);
-							}
-						};
-						up.setDaemon(true);
-						down.setDaemon(true);
-						up.start();
-						down.start();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-			}
-		};
-		acceptor.setDaemon(true);
-		acceptor.start();
-	}
-
-	/** Copies HTTP requests one by one, %-encoding the request target's non-ASCII bytes and spaces. */
-	private static void passRequests(InputStream in, OutputStream out) throws IOException {
-		byte[] line;
-		while ((line = readLine(in)) != null) {
-			String text = new String(line, StandardCharsets.ISO_8859_1);
-			int first = text.indexOf(' ');
-			int last = text.lastIndexOf(" HTTP/");
-			ByteArrayOutputStream requestLine = new ByteArrayOutputStream();
-			for (int i = 0; i < line.length; i++) {
-				int b = line[i] & 0xff;
-				if (i > first && i < last && (b >= 0x80 || b == ' ')) {
-					requestLine.write(String.format("%%%02X", b).getBytes(StandardCharsets.ISO_8859_1));
-				} else {
-					requestLine.write(b);
-				}
-			}
-			out.write(requestLine.toByteArray());
-			long length = 0;
-			boolean chunked = false;
-			while ((line = readLine(in)) != null) {
-				out.write(line);
-				String header = new String(line, StandardCharsets.ISO_8859_1).trim().toLowerCase();
-				if (header.length() == 0) {
-					break;
-				} else if (header.startsWith("content-length:")) {
-					length = Long.parseLong(header.substring(15).trim());
-				} else if (header.startsWith("transfer-encoding:") && header.contains("chunked")) {
-					chunked = true;
-				}
-			}
-			if (chunked) {
-				while ((line = readLine(in)) != null) {
-					out.write(line);
-					long size = Long.parseLong(new String(line, StandardCharsets.ISO_8859_1).trim().split(";")[0], 16);
-					if (size == 0) {
-						while ((line = readLine(in)) != null && line.length > 2) {
-							out.write(line);
-						}
-						if (line != null) {
-							out.write(line);
-						}
-						break;
-					}
-					copy(in, out, size + 2);
-				}
-			} else {
-				copy(in, out, length);
-			}
-			out.flush();
-		}
-	}
-
-	/** A line with its CRLF, or null at the end of the stream. */
-	private static byte[] readLine(InputStream in) throws IOException {
-		ByteArrayOutputStream line = new ByteArrayOutputStream();
-		int b;
-		while ((b = in.read()) != -1) {
-			line.write(b);
-			if (b == '\n') {
-				break;
-			}
-		}
-		return line.size() == 0 ? null : line.toByteArray();
-	}
-
-	private static void copy(InputStream in, OutputStream out, long length) throws IOException {
-		byte[] buffer = new byte[8192];
-		while (length > 0) {
-			int n = in.read(buffer, 0, (int) Math.min(buffer.length, length));
-			if (n == -1) {
-				throw new IOException("closed in a body");
-			}
-			out.write(buffer, 0, n);
-			length -= n;
-		}
-	}
-
-	private static void closeQuietly(Socket socket) {
-		try {
-			socket.close();
-		} catch (IOException e) {
-			// already closed
 		}
 	}
 

@@ -40,7 +40,6 @@ import cn.garmevio.skill.more.ProductApplyActivity;
 import cn.garmevio.skill.ui.DeleteDownloadActivity;
 import cn.garmevio.skill.ui.DownloadActivity;
 import cn.garmevio.skill.ui.MainTypeActivity;
-import cn.garmevio.skill.update.UpdateChecker;
 import cn.garmevio.skill.view.PullToRefreshListView;
 import cn.garmevio.skill.view.State;
 
@@ -203,8 +202,8 @@ public class DownloadsTest {
 		shadowOf(d).clickOnItem(0);
 		assertEquals(v.getProperty("photoskill_android.app_url"), shadowOf(a).getNextStartedActivity().getDataString());
 
-		// the screen sends its app name as vid; the latest answer comes for the held version
-		new Thread(new UpdateChecker(a.updateHandler, "photoskill_android", v.getProperty("photoskill_android.version"))).start();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = v.getProperty("photoskill_android.version");
+		a.findViewById(R.id.more_update_rl).performClick();
 		final AlertDialog first = d;
 		d = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first ? ShadowAlertDialog.getLatestAlertDialog() : null);
 		assertEquals("太好了，已经是最新版本了！", shadowOf(d).getTitle().toString());

@@ -61,7 +61,7 @@ public class More_SetActivity extends Activity implements View.OnClickListener {
 		case R.id.more_update_rl:
 			if (NetworkUtil.isNetworkAvailable(More_SetActivity.this)) {
 				new Thread(new UpdateChecker(updateHandler, "photoskill_android",
-						getResources().getText(R.string.app_name).toString()))
+						ImageUtils.getVersionName(More_SetActivity.this)))
 						.start();
 			} else {
 				Toast.makeText(More_SetActivity.this, "网络不给力", Toast.LENGTH_SHORT)
