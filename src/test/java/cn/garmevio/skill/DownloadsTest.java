@@ -1,5 +1,6 @@
 package cn.garmevio.skill;
 
+import static cn.garmevio.skill.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ import cn.garmevio.skill.cache.PathUtil;
 import cn.garmevio.skill.cache.ZipUtils;
 import cn.garmevio.skill.db.ArticleDao;
 import cn.garmevio.skill.db.PackageDao;
-import cn.garmevio.skill.db.SkillDbHelper;
+
 import cn.garmevio.skill.db.TypeDao;
 import cn.garmevio.skill.http.DownloadCallback;
 import cn.garmevio.skill.http.FileDownloader;
@@ -48,12 +49,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -83,10 +83,7 @@ public class DownloadsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field f = SkillDbHelper.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		if (f.get(null) != null) ((SkillDbHelper) f.get(null)).close();
-		f.set(null, null);
+		TestSupport.freshDatabase();
 		app = RuntimeEnvironment.getApplication();
 		MyApplication.setCounter(0);
 		// the bundled package counts as imported, so MainTypeActivity starts no import
@@ -95,17 +92,6 @@ public class DownloadsTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	static <T> T waitFor(Callable<T> check) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			T v = check.call();
-			if (v != null && !Boolean.FALSE.equals(v)) return v;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-	}
 
 	static int requests(String path) {
 		int n = 0;

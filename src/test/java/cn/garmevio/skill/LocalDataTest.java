@@ -1,5 +1,6 @@
 package cn.garmevio.skill;
 
+import static cn.garmevio.skill.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ import cn.garmevio.skill.cache.PathUtil;
 import cn.garmevio.skill.cache.ZipUtils;
 import cn.garmevio.skill.db.ArticleDao;
 import cn.garmevio.skill.db.CollectDao;
-import cn.garmevio.skill.db.SkillDbHelper;
+
 import cn.garmevio.skill.model.ArticleInfo;
 import cn.garmevio.skill.model.CategoryStats;
 import cn.garmevio.skill.model.SkillBrief;
@@ -35,7 +36,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
+
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -58,21 +59,9 @@ public class LocalDataTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field f = SkillDbHelper.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		if (f.get(null) != null) ((SkillDbHelper) f.get(null)).close();
-		f.set(null, null);
+		TestSupport.freshDatabase();
 		app = RuntimeEnvironment.getApplication();
 		PathUtil.ensureDirs(); // MainTypeActivity does this on start
-	}
-
-	static void waitFor(BooleanSupplier cond) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!cond.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
 	}
 
 	static Object field(Object o, String name) throws Exception {

@@ -1,5 +1,6 @@
 package cn.garmevio.skill;
 
+import static cn.garmevio.skill.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,7 @@ import cn.garmevio.skill.cache.PathUtil;
 import cn.garmevio.skill.cache.StatUtil;
 import cn.garmevio.skill.db.ArticleDao;
 import cn.garmevio.skill.db.CollectDao;
-import cn.garmevio.skill.db.SkillDbHelper;
+
 import cn.garmevio.skill.db.TypeDao;
 import cn.garmevio.skill.model.ArticleInfo;
 import cn.garmevio.skill.model.CategoryStats;
@@ -49,12 +50,11 @@ import cn.garmevio.tongji_poco.Tongji;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,9 +73,7 @@ public class ScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field f = SkillDbHelper.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.freshDatabase();
 		app = RuntimeEnvironment.getApplication();
 		// The bundled import (J5) is not under test here: mark it done so no wait dialog shows.
 		app.getSharedPreferences("INIT", 0).edit().putInt("init_inner_package", 1).commit();
@@ -386,17 +384,6 @@ public class ScreensTest {
 			return f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
 		} catch (Exception e) {
 			throw new RuntimeException(e);
-		}
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
 		}
 	}
 }

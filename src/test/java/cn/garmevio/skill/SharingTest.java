@@ -1,5 +1,6 @@
 package cn.garmevio.skill;
 
+import static cn.garmevio.skill.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,9 +39,8 @@ import com.weibo.sdk.android.Oauth2AccessToken;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,17 +80,6 @@ public class SharingTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	static <T> T waitFor(Callable<T> check) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			T v = check.call();
-			if (v != null && !Boolean.FALSE.equals(v)) return v;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(20);
-		}
-	}
 
 	static StubServer.Request request(String host, String path) {
 		for (StubServer.Request r : StubServer.requests()) if (r.host.equals(host) && r.path.equals(path)) return r;
