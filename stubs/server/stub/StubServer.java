@@ -61,8 +61,11 @@ public class StubServer implements HttpHandler {
 		public final String method, host, path, query;
 		public final Map<String, String> headers;
 		public final byte[] body;
+		/** Whether it came over TLS (port 443). */
+		public final boolean secure;
 
-		Request(String method, String host, String path, String query, Map<String, String> headers, byte[] body) {
+		Request(boolean secure, String method, String host, String path, String query, Map<String, String> headers, byte[] body) {
+			this.secure = secure;
 			this.method = method;
 			this.host = host;
 			this.path = path;
@@ -182,7 +185,7 @@ public class StubServer implements HttpHandler {
 				Class<?> c = o.getClass();
 				@SuppressWarnings("unchecked")
 				Map<String, String> headers = (Map<String, String>) c.getField("headers").get(o);
-				copy.add(new Request((String) c.getField("method").get(o), (String) c.getField("host").get(o),
+				copy.add(new Request(c.getField("secure").getBoolean(o), (String) c.getField("method").get(o), (String) c.getField("host").get(o),
 						(String) c.getField("path").get(o), (String) c.getField("query").get(o), headers,
 						(byte[]) c.getField("body").get(o)));
 			}
@@ -266,7 +269,7 @@ public class StubServer implements HttpHandler {
 			}
 			String host = headers.get("host");
 			host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
-			Request request = new Request(exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
+			Request request = new Request(exchange instanceof com.sun.net.httpserver.HttpsExchange, exchange.getRequestMethod(), host, exchange.getRequestURI().getPath(),
 					exchange.getRequestURI().getRawQuery(), Collections.unmodifiableMap(headers), body);
 			requests.add(request);
 
@@ -679,7 +682,7 @@ public class StubServer implements HttpHandler {
 		String path = c.request.path;
 		if (path.equals("/oauth2.0/me")) {
 			if (!valid) {
-				return send(c.exchange, 401, "text/plain; charset=utf-8",
+				return send(c.exchange, 200, "text/plain; charset=utf-8",
 						"callback( {\"error\":100016,\"error_description\":\"access token check failed\"} );\n");
 			}
 			return send(c.exchange, 200, "text/plain; charset=utf-8", "callback( {\"client_id\":" + json(held[1])

@@ -81,7 +81,7 @@ public class TongjiPost
 		}
 
 		// On success both files are removed and the flag is cleared. On failure the file is
-		// renamed back and the flag is kept set, so later events still append to it.
+		// renamed back and the flag stays set only if it exists, so later events still append to it.
 		if(result)
 		{
 			tongjiFile.delete();
@@ -92,11 +92,10 @@ public class TongjiPost
 		else
 		{
 			tongjiFile.renameTo(newFile);
-			editor.putBoolean("tongji_file_inited", true);
+			editor.putBoolean("tongji_file_inited", newFile.exists());
 			editor.commit();
 		}
-		// Always returns false. The outcome shows only in the files and the flag.
-		return false;
+		return result;
 	}
 
 	/**

@@ -3,7 +3,9 @@ package cn.garmevio.skill;
 import static cn.garmevio.skill.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,13 +28,17 @@ import android.widget.TextView;
 
 import cn.garmevio.skill.adapter.DownloadAdapter;
 import cn.garmevio.skill.cache.ConfigParser;
+import cn.garmevio.skill.cache.DiskCache;
 import cn.garmevio.skill.cache.NetworkStreams;
 import cn.garmevio.skill.cache.PathUtil;
+import cn.garmevio.skill.cache.RemoteFileCache;
+import cn.garmevio.skill.cache.RemoteStreamCache;
 import cn.garmevio.skill.cache.ZipUtils;
 import cn.garmevio.skill.db.ArticleDao;
 import cn.garmevio.skill.db.PackageDao;
 
 import cn.garmevio.skill.db.TypeDao;
+import cn.garmevio.skill.download.DownloadTask;
 import cn.garmevio.skill.http.DownloadCallback;
 import cn.garmevio.skill.http.FileDownloader;
 import cn.garmevio.skill.model.CategoryStats;
@@ -44,12 +51,18 @@ import cn.garmevio.skill.ui.MainTypeActivity;
 import cn.garmevio.skill.view.PullToRefreshListView;
 import cn.garmevio.skill.view.State;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,6 +165,29 @@ public class DownloadsTest {
 		return a;
 	}
 
+	/** A server on localhost that answers each request with body, or, given cut, sends that many bytes and breaks off. */
+	static String serve(final byte[] body, final int cut) throws Exception {
+		final ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("localhost"));
+		Thread t = new Thread(() -> {
+			while (true) {
+				try (Socket s = server.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+					for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine());
+					OutputStream out = s.getOutputStream();
+					String head = cut < 0 ? "Content-Length: " + body.length + "\r\nConnection: close\r\n\r\n"
+							: "Transfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(body.length) + "\r\n";
+					out.write(("HTTP/1.1 200 OK\r\n" + head).getBytes("ISO-8859-1"));
+					out.write(body, 0, cut < 0 ? body.length : cut);
+					out.flush();
+				} catch (IOException e) {
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return "http://localhost:" + server.getLocalPort() + "/";
+	}
+
 	static MotionEvent touch(int action, float y) {
 		return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0);
 	}
@@ -193,6 +229,8 @@ public class DownloadsTest {
 		final AlertDialog first = d;
 		d = waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first ? ShadowAlertDialog.getLatestAlertDialog() : null);
 		assertEquals("太好了，已经是最新版本了！", shadowOf(d).getTitle().toString());
+		for (StubServer.Request r : StubServer.requests()) assertTrue(r.path, r.secure || !r.host.equals("img-wifi2.example"));
+		assertTrue(requests("/mobile/mtmpfile/MobileAPI/Other/update_check.php") > 0);
 
 		network(-1);
 		a.findViewById(R.id.more_update_rl).performClick();
@@ -375,6 +413,65 @@ public class DownloadsTest {
 		d.request(app, "http://api.example/none", 0L, cb);
 		waitFor(() -> got.size() == 4);
 		assertEquals("fail", got.get(3));
+	}
+
+	/** A package that does not unzip is not kept as downloaded; a task with no listener installs and reports to the screen. */
+	@Test
+	public void installOutcomeReachesTheScreenAndAFailedPackageIsNotKept() throws Exception {
+		network(ConnectivityManager.TYPE_WIFI);
+		ArrayList served = served();
+		DownloadActivity a = openDownloads(served.size());
+		ListView list = (ListView) a.findViewById(android.R.id.list);
+		File broken = new File(app.getCacheDir(), "201.zip");
+		FileOutputStream out = new FileOutputStream(broken);
+		out.write("not a zip".getBytes());
+		out.close();
+		// as the download listener reports a finished download
+		Message done = a.handler.obtainMessage(1001);
+		done.getData().putInt("packageId", 201);
+		done.getData().putString("saveFile", broken.getPath());
+		done.sendToTarget();
+		waitFor(() -> "解压失败201".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, ((SkillDetail) rows(list).getItem(indexOf(list, 201))).getLevel());
+		assertTrue(new PackageDao(a).listCompletedPackages().isEmpty());
+
+		File dir = new File(PathUtil.getDownloadDir());
+		new DownloadTask(a, 202, serve("not a zip".getBytes(), -1) + "202.zip", dir).run();
+		waitFor(() -> "解压失败202".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new PackageDao(a).listCompletedPackages().isEmpty());
+
+		SkillDetail pkg = (SkillDetail) served.get(0);
+		new DownloadTask(a, pkg.getSkillId(), pkg.getImageUrl(), dir).run();
+		waitFor(() -> "解压成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, new PackageDao(a).listCompletedPackages().size());
+		Intent counts = null;
+		for (Intent i : shadowOf(app).getBroadcastIntents()) if (i.hasExtra("baseNumber")) counts = i;
+		assertTrue(counts.getIntExtra("baseNumber", 0) > 0);
+	}
+
+	/** A download that breaks off is not cached, so the next call fetches it again. */
+	@Test
+	public void brokenDownloadsAreNotCached() throws Exception {
+		String url = serve(new byte[4096], 1000);
+		for (int i = 0; i < 2; i++) {
+			try {
+				new RemoteStreamCache(app, "applyInfo").openStream(url);
+				fail("no IOException");
+			} catch (IOException expected) {
+			}
+			try {
+				new RemoteFileCache(app, null).fetchFile(url);
+				fail("no IOException");
+			} catch (IOException expected) {
+			}
+		}
+		DiskCache disk = new DiskCache(app);
+		try {
+			disk.writeToCache(url, NetworkStreams.openUrlStream(url));
+			fail("no IOException");
+		} catch (IOException expected) {
+		}
+		assertNull(disk.getCachedFile(url, Long.MAX_VALUE));
 	}
 
 	/** A row at rest shows its size in B, K or M; one in progress shows the truncated percent. */

@@ -194,7 +194,8 @@ public class LocalDataTest {
 
 		// an http link goes to the browser
 		WebView web = (WebView) a.findViewById(R.id.detail_web_view);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.lumo.example/");
+		// handled: the WebView does not load it too
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.lumo.example/"));
 		Intent browse = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browse.getAction());
 		assertEquals(Uri.parse("http://www.lumo.example/"), browse.getData());

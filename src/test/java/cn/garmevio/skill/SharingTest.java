@@ -29,6 +29,7 @@ import cn.garmevio.skill.model.ArticleInfo;
 import cn.garmevio.skill.share.AccessTokenKeeper;
 import cn.garmevio.skill.share.AuthStrategy;
 import cn.garmevio.skill.share.OauthA;
+import cn.garmevio.skill.share.QqShareService;
 import cn.garmevio.skill.share.ShareA;
 import cn.garmevio.skill.share.ShareException;
 import cn.garmevio.skill.share.ShareToken;
@@ -38,9 +39,12 @@ import cn.garmevio.skill.ui.ContentActivity;
 import com.weibo.sdk.android.Oauth2AccessToken;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -161,6 +165,7 @@ public class SharingTest {
 		waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 		StubServer.Request login = request("upload.example", "/myphotohub/mtmpfile/MobileAPI/User/login_md5.php");
 		assertTrue(login.query.contains("name=" + POCO_NAME) && login.query.contains("pass=" + Md5Util.md5Hex(POCO_PASS)));
+		assertTrue(login.secure);
 		assertEquals(POCO_ID, app.getSharedPreferences("POCOer", 0).getString("POCOID", null));
 		assertFalse(popup.isShowing());
 		assertEquals("已绑定", rowStatus(list, 0));
@@ -214,6 +219,7 @@ public class SharingTest {
 		StubServer.Request blog = request("upload.example", "/mtmpfile/MobileAPI/TinyBlog/weibo_post.php");
 		assertTrue(blog.bodyText().contains("uid=" + POCO_ID));
 		assertTrue(blog.bodyText().contains("20103.html"));
+		assertTrue(blog.secure);
 
 		reader.findViewById(R.id.share_sina).performClick();
 		StubServer.Request post = waitFor(() -> request("api.weibo.com", "/2/statuses/upload.json"));
@@ -324,6 +330,38 @@ public class SharingTest {
 		assertNotNull(request("graph.qq.com", "/oauth2.0/me"));
 		assertEquals("绑定失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(oauth).getResultCode());
+	}
+
+	/** Renren's OAuth page is https, and its redirect returns the token to the caller and ends the page. */
+	@Test
+	public void renrenRedirectReturnsItsToken() throws Exception {
+		OauthA oauth = oauthPage(new Intent(app, OauthA.class).putExtra("type", 4));
+		WebView web = (WebView) oauth.findViewById(R.id.oauth_webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://graph.renren.com/oauth/authorize?"));
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("redirect_uri=https:"));
+		assertTrue(client(oauth).shouldOverrideUrlLoading(web, "https://graph.renren.com/oauth/login_success.html#access_token=195%7Cabc&expires_in=2592000&scope=status_update"));
+		waitFor(oauth::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(oauth).getResultCode());
+		assertEquals("195|abc", ((ShareToken) shadowOf(oauth).getResultIntent().getSerializableExtra("token")).getToken());
+	}
+
+	/** A QZone link share sends each field whole, whatever '&', '=' or non-ASCII text it holds. */
+	@Test
+	public void qzoneLinkShareSendsItsFieldsWhole() throws Exception {
+		ShareToken t = new ShareToken();
+		t.setToken(StubServer.mintToken("graph.qq.com"));
+		t.setUserId(QQ_OPENID);
+		t.setExpiresTime(System.currentTimeMillis() + 60000);
+		String link = "http://photos.example/topic.php?id=20103&from=app";
+		QqShareService.shareLink(t, "逆光人像 & 剪影：" + link, link, "逆光人像", null, "Lumo摄影技巧", "http://phone.lumo.example/app/photoskill");
+		Map<String, String> sent = new HashMap<String, String>();
+		for (String pair : request("graph.qq.com", "/share/add_share").bodyText().split("&")) {
+			String[] kv = pair.split("=", 2);
+			sent.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+		}
+		assertEquals(link, sent.get("url"));
+		assertEquals("逆光人像 & 剪影：" + link, sent.get("title"));
+		assertEquals("Lumo摄影技巧", sent.get("site"));
 	}
 
 	/** Bound state on the share panel: icons follow the tokens; WeChat is gray and refused until installed, then gets the page. */

@@ -31,13 +31,13 @@ final class BitmapDecodeTask implements Runnable {
     @Override
     public void run() {
         try {
-            loader.filePath = new RemoteFileCache(loader.context, key).fetchFile(url);
+            String filePath = new RemoteFileCache(loader.context, key).fetchFile(url);
             Bitmap bitmap = null;
             // A nonzero sampleSize takes the two-stream decode and then rotation. Zero decodes the
             // file directly, without rotation.
             if (loader.sampleSize != 0) {
                 BitmapDecoder decoder = new BitmapDecoder();
-                File file = new File(loader.filePath);
+                File file = new File(filePath);
                 if (file.exists()) {
                     // Two streams are needed because the decoder reads bounds from the first and
                     // pixels from the second.
@@ -47,7 +47,7 @@ final class BitmapDecodeTask implements Runnable {
                     bitmap = BitmapRotator.rotate(bitmap, loader.sampleSize);
                 }
             } else {
-                bitmap = BitmapFactory.decodeFile(loader.filePath);
+                bitmap = BitmapFactory.decodeFile(filePath);
             }
 
             if (bitmap != null) {
@@ -65,7 +65,7 @@ final class BitmapDecodeTask implements Runnable {
 
                 // Removing the file makes the next request download it again instead of failing on
                 // the same bytes.
-                File file = new File(loader.filePath);
+                File file = new File(filePath);
                 if (file.exists()) {
                     file.delete();
                 }

@@ -21,6 +21,7 @@ public class BitmapDecoder {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 1;
             result = BitmapFactory.decodeStream(is, null, opts);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,7 +24,7 @@ public class BitmapLoader {
      */
     Context context;
     private ExecutorService executor;
-    public HashMap memoryCache;
+    public Map memoryCache;
     public String filePath;
     int sampleSize;
     /**
@@ -33,7 +35,8 @@ public class BitmapLoader {
 
     public BitmapLoader(Context context) {
         this.context = context;
-        memoryCache = new HashMap();
+        // Synchronized, as the pool threads put into it while the caller reads it.
+        memoryCache = Collections.synchronizedMap(new HashMap());
         // A cached pool gives each uncached request a thread, reusing idle ones.
         executor = Executors.newCachedThreadPool();
     }

@@ -71,16 +71,24 @@ public class DiskCache {
         }
 
         FileOutputStream outputStream = new FileOutputStream(f, true);
-        byte[] buffer = new byte[1024];
-        int size = -1;
-        // For a nonempty buffer read returns at least 1 or -1, so > 0 ends the loop at end of
-        // stream.
-        while ((size = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, size);
+        // A transfer that breaks off leaves no file, so it is not served later as cached.
+        boolean complete = false;
+        try {
+            byte[] buffer = new byte[1024];
+            int size = -1;
+            // For a nonempty buffer read returns at least 1 or -1, so > 0 ends the loop at end of
+            // stream.
+            while ((size = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, size);
+            }
+            complete = true;
+        } finally {
+            inputStream.close();
+            outputStream.close();
+            if (!complete) {
+                f.delete();
+            }
         }
-
-        inputStream.close();
-        outputStream.close();
         return true;
     }
 }

@@ -56,14 +56,22 @@ public class RemoteFileCache {
             //try write to file
             FileOutputStream outputStream = new FileOutputStream(f, true);
 
-            byte[] buffer = new byte[1024];
-            int size = -1;
-            while ((size = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, size);
+            // A download that breaks off leaves no file, so the next call fetches it again.
+            boolean complete = false;
+            try {
+                byte[] buffer = new byte[1024];
+                int size = -1;
+                while ((size = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, size);
+                }
+                complete = true;
+            } finally {
+                inputStream.close();
+                outputStream.close();
+                if (!complete) {
+                    f.delete();
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
 
         }
         // Returns the same path whether the file was just downloaded or was already present.

@@ -51,16 +51,24 @@ public class RemoteStreamCache {
             System.out.println("instream:" + inputStream);
             FileOutputStream outputStream = new FileOutputStream(f, true);
 
-            byte[] buffer = new byte[1024];
-            int size = -1;
-            // -1 marks end of stream. This gives the same result as the > 0 test used in
-            // RemoteFileCache.
-            while ((size = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, size);
+            // A download that breaks off leaves no file, so the next call fetches it again.
+            boolean complete = false;
+            try {
+                byte[] buffer = new byte[1024];
+                int size = -1;
+                // -1 marks end of stream. This gives the same result as the > 0 test used in
+                // RemoteFileCache.
+                while ((size = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, size);
+                }
+                complete = true;
+            } finally {
+                inputStream.close();
+                outputStream.close();
+                if (!complete) {
+                    f.delete();
+                }
             }
-
-            inputStream.close();
-            outputStream.close();
 
         }
         return new FileInputStream(f);

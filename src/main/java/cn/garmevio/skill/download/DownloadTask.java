@@ -11,6 +11,7 @@ import cn.garmevio.skill.cache.ZipUtils;
 import cn.garmevio.skill.db.PackageDao;
 import cn.garmevio.skill.db.TypeDao;
 import cn.garmevio.skill.model.CategoryStats;
+import cn.garmevio.skill.ui.DownloadActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,14 +108,21 @@ public class DownloadTask extends Thread {
         String articleIndexFilePath = PathUtil.getArticlesPath(String.valueOf(taskId));
         ArrayList<CategoryStats> categoryStats = null;
         try {
-            categoryStats = ConfigParser.parseTopicsFile(mainFilePath);
-            if (categoryStats != null && categoryStats.size() > 0) {
-                new TypeDao(this.context).saveTypes(categoryStats);
+            // Nothing is imported from a package that did not unpack.
+            if (code == 0) {
+                categoryStats = ConfigParser.parseTopicsFile(mainFilePath);
+                if (categoryStats != null && categoryStats.size() > 0) {
+                    new TypeDao(this.context).saveTypes(categoryStats);
+                }
+                ConfigParser.importArticles(articleIndexFilePath);
             }
-            ConfigParser.importArticles(articleIndexFilePath);
         } catch (Exception e) {
             code = -4;
             e.printStackTrace();
+        }
+        if (code != 0) {
+            // Not installed, so the package can be downloaded again.
+            recordStatus(taskId, 0);
         }
 
         Message msg = new Message();
@@ -145,6 +153,8 @@ public class DownloadTask extends Thread {
             MyApplication.setFlagTwo(true);
             MyApplication.setFlagOne(true);
         }
+        // The downloads screen that started this task reports the result and the counts.
+        ((DownloadActivity) this.context).handler.sendMessage(msg);
 
         File rf = new File(zipFile);
         if (rf.isFile() && rf.exists()) {
@@ -186,7 +196,7 @@ public class DownloadTask extends Thread {
                 // The status line has no key
                 String key = conn.getHeaderFieldKey(i);
                 if (key != null && "content-disposition".equals(key.toLowerCase())) {
-                    Matcher m = Pattern.compile(".*filename=(.*)").matcher(mine.toLowerCase());
+                    Matcher m = Pattern.compile("(?i).*filename=\"?([^\";]*)").matcher(mine);
                     if (m.find()) {
                         String name = baseName(m.group(1));
                         if (name != null)
@@ -265,6 +275,7 @@ public class DownloadTask extends Thread {
                     recordStatus(taskId, 1);
                 }
                 String filename = resolveFileName(http);
+                http.disconnect();
                 saveFile = new File(saveDir, filename);
                 fileSize = contentLength;
                 if (downloaded > fileSize || (expectedLength > 0 && contentLength != expectedLength)) {
@@ -272,10 +283,13 @@ public class DownloadTask extends Thread {
                 }
                 RandomAccessFile randOut = new RandomAccessFile(this.saveFile, "rw");
 
-                if (contentLength > 0) {
-                    randOut.setLength(contentLength);
+                try {
+                    if (contentLength > 0) {
+                        randOut.setLength(contentLength);
+                    }
+                } finally {
+                    randOut.close();
                 }
-                randOut.close();
                 worker = new DownloadThread(this, url, this.saveFile, fileSize, downloaded);
                 worker.setPriority(7);
                 worker.start();
@@ -316,6 +330,7 @@ public class DownloadTask extends Thread {
                     }
                 }
             } else {
+                http.disconnect();
                 throw new RuntimeException("server no response ");
             }
         } catch (Exception e) {

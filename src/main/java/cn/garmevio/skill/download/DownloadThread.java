@@ -47,7 +47,7 @@ public class DownloadThread extends Thread {
 
     @Override
     public void run() {
-        HttpURLConnection http;
+        HttpURLConnection http = null;
         if (downloaded < blockSize) {//未下载完成
             while (retriesLeft > 0) {
                 boolean socketReadError = false;
@@ -75,9 +75,9 @@ public class DownloadThread extends Thread {
                     http.setRequestProperty("Connection", "Keep-Alive");
                     http.connect();
                     byte[] buffer = new byte[1024];
+                    InputStream inStream = http.getInputStream();
                     RandomAccessFile threadFile = new RandomAccessFile(this.targetFile, "rw");
                     threadFile.seek(startPos);
-                    InputStream inStream = http.getInputStream();
                     int offset;
 
                     try {
@@ -105,6 +105,9 @@ public class DownloadThread extends Thread {
                     http.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (http != null) {
+                        http.disconnect();
+                    }
                     downloaded = -1;
                     retriesLeft = 0;
                     Log.e("DownloadThread", "********connect error******");

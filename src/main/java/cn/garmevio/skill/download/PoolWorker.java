@@ -24,6 +24,7 @@ class PoolWorker extends Thread {
             try {
                 r.run();
             } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         }
     }

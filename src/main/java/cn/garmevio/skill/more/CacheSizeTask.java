@@ -17,7 +17,7 @@ class CacheSizeTask implements Runnable {
 		activity.cacheDir = activity.getCacheDir();
 		if (activity.cacheDir.exists()) {
 			File[] caches = activity.cacheDir.listFiles();
-			for (File file : caches) {
+			for (File file : caches != null ? caches : new File[0]) {
 				System.out.println("计算1－－－－" + file.getAbsolutePath() + "  大小 "
 						+ file.length());
 				activity.cacheSize = activity.cacheSize + file.length();
@@ -28,10 +28,10 @@ class CacheSizeTask implements Runnable {
 				"cook/");
 		if (activity.cookDir.exists()) {
 			File[] tp = activity.cookDir.listFiles();
-			for (File file : tp) {
+			for (File file : tp != null ? tp : new File[0]) {
 				if (file.isDirectory()) {
 					File[] fs = file.listFiles();
-					for (File f : fs) {
+					for (File f : fs != null ? fs : new File[0]) {
 						activity.cacheSize = activity.cacheSize + f.length();
 					}
 				}

@@ -86,7 +86,11 @@ public class ProductListFetcher {
 		RemoteStreamCache cache = new RemoteStreamCache(context, "applyInfo");
 		InputStream inputStream = cache.openStream(path);
 
-		return parseProducts(inputStream, "UTF-8");
+		try {
+			return parseProducts(inputStream, "UTF-8");
+		} finally {
+			inputStream.close();
+		}
 	}
 
 }

@@ -28,8 +28,8 @@ public class OauthA extends Activity implements View.OnClickListener, ShareCallb
         progressBar.setVisibility(View.GONE);
         switch (getIntent().getIntExtra("type", 0)) {
             case 1:
-                break;
             case 2:
+            case 4:
                 Intent intent = new Intent(this, ContentActivity.class);
                 intent.putExtra("token", token);
                 setResult(RESULT_OK, intent);

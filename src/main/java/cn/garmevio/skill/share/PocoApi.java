@@ -62,7 +62,11 @@ public class PocoApi {
                         .buildUrl(
                                 "myphotohub/mtmpfile/MobileAPI/User/login_md5.php?",
                                 params));
-        lData = parseLoginResponse(is);
+        try {
+            lData = parseLoginResponse(is);
+        } finally {
+            is.close();
+        }
         return lData;
     }
 

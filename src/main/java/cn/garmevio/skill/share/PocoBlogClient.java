@@ -216,13 +216,13 @@ public class PocoBlogClient{
 			if(file != null) {
 				Map<String, File> files = new HashMap<String, File>();
 				files.put(file.getName(), file);
-				String blogid = postMultipart("http://upload.example/mtmpfile/MobileAPI/TinyBlog/weibo_post.php", params, files);
+				String blogid = postMultipart("https://upload.example/mtmpfile/MobileAPI/TinyBlog/weibo_post.php", params, files);
 				Log.i("SendBlogService", blogid);
 				if("".equals(blogid)) {
 					throw new Exception();
 				}
 			} else {
-				String blogid = postFormEncoded("http://upload.example/mtmpfile/MobileAPI/TinyBlog/weibo_post.php", params, "UTF-8");
+				String blogid = postFormEncoded("https://upload.example/mtmpfile/MobileAPI/TinyBlog/weibo_post.php", params, "UTF-8");
 				Log.i("SendBlogService", blogid);
 				if("".equals(blogid)) {
 					throw new Exception();

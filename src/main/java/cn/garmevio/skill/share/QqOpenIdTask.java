@@ -30,13 +30,16 @@ class QqOpenIdTask extends Thread {
             String openIdResult = QqAuth.httpGet(url);
 
             // Takes the text between openid":" and the next quote, so {"openid":"ABC"} yields ABC.
-            // With no closing quote, substring throws and this is reported as failure.
+            // Without that field no id is set; with no closing quote, substring throws. Both are
+            // reported as failure.
             if (openIdResult != null) {
                 String start = "openid\":\"";
                 int p1 = openIdResult.indexOf(start);
                 int p2 = p1 + start.length();
                 int p3 = openIdResult.indexOf("\"", p2);
-                account.setUserId(openIdResult.substring(p2, p3));
+                if (p1 >= 0) {
+                    account.setUserId(openIdResult.substring(p2, p3));
+                }
             }
             LogUtil.log(this, "openid=" + account.getUserId());
 

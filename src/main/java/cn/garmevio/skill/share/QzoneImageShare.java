@@ -26,6 +26,6 @@ public class QzoneImageShare extends RenrenAuthHandler {
         params.put("method", "photos.upload");
         params.put("v", "1.0");
         params.put("sig", sig);
-        return httpUpload("http://api.renren.com/restserver.do", params, "upload", imagePath);
+        return httpUpload("https://api.renren.com/restserver.do", params, "upload", imagePath);
     }
 }

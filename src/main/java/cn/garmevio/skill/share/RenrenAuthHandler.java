@@ -8,7 +8,7 @@ public class RenrenAuthHandler extends AuthStrategy
     @Override
     public String getAuthUrl()
     {
-        return "http://graph.renren.com/oauth/authorize?client_id=YOUR_RENREN_CLIENT_ID&redirect_uri=http:%2F%2Fgraph.renren.com%2Foauth%2Flogin_success.html&response_type=token&display=touch&scope=status_update+photo_upload";
+        return "https://graph.renren.com/oauth/authorize?client_id=YOUR_RENREN_CLIENT_ID&redirect_uri=https:%2F%2Fgraph.renren.com%2Foauth%2Flogin_success.html&response_type=token&display=touch&scope=status_update+photo_upload";
     }
 
     @Override

@@ -20,7 +20,7 @@ public class RenrenStatusService extends RenrenAuthHandler {
 				+ "method=status.set" + "status=" + status + "v=1.0"
 				+ "YOUR_RENREN_APP_SECRET";
 		String sig = sign(originalJson);
-		return httpPost("http://api.renren.com/restserver.do",
+		return httpPost("https://api.renren.com/restserver.do",
 				"&access_token=" + token.getToken() + "&format=JSON"
 						+ "&method=status.set" + "&status="
 						+ URLEncoder.encode(status, "utf-8") + "&v=1.0&sig="

@@ -384,8 +384,9 @@ public class ShareFragment extends Fragment implements OnClickListener
 			sharingDialog.setCanceledOnTouchOutside(false);
 			// Not cancelable, so it stays until DismissDialogTask closes it after the share ends.
 			sharingDialog.setCancelable(false);
-			sharingDialog.setOnDismissListener(new ShareDismissListener(this, executor));	// 关闭后的操作
 		}
+		// Set on each share, so the dismissal shuts down this share's pool.
+		sharingDialog.setOnDismissListener(new ShareDismissListener(this, executor));	// 关闭后的操作
 		
 		// 显示对话框
 		sharingDialog.show();

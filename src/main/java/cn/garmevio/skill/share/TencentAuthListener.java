@@ -62,7 +62,7 @@ class TencentAuthListener implements OnAuthListener {
     @Override
     public void onAuthFail(int result, String err) {
         Toast.makeText(shareActivity.context,
-                "result : " + result, 1000).show();
+                "result : " + result, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -24,7 +24,7 @@ class TencentAuthListener2 implements OnAuthListener {
     @Override
     public void onAuthFail(int rect, String reason) {
         Toast.makeText(fragment.context, "result : " + rect,
-                1000).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -23,7 +23,7 @@ class ContentWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) 
 	{
-		// Other schemes keep true, so the WebView does not load them itself.
+		// True for every link: http(s) links open in the browser, and the WebView loads none itself.
 		boolean ret = true;
 		Log.i("ContentActivity", "shouldOverrideUrlLoading" + url);
 		
@@ -33,7 +33,7 @@ class ContentWebViewClient extends WebViewClient {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);
-			ret = false;
+			ret = true;
 		}
 		return ret;
 	}

@@ -36,7 +36,7 @@ import java.util.Random;
  */
 public class DownloadActivity extends Activity implements View.OnClickListener, DownloadCallback {
 
-    Handler handler = new DownloadHandler(this);
+    public Handler handler = new DownloadHandler(this);
     private DownloadListener downloadListener = new DownloadProgressListener(this);
 
     ListPage contentPage;

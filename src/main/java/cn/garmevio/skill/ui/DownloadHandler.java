@@ -100,6 +100,8 @@ class DownloadHandler extends  Handler {
 		{
 			activity.dismissProgressDialog();
 			int packageId = msg.getData().getInt("packageId");
+			// Not installed and its zip is gone, so the package can be downloaded again.
+			activity.setItemFlag(packageId, 0);
 			Toast toast = Toast.makeText(activity, "解压失败" + String.valueOf(packageId), Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

@@ -241,7 +241,7 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
             StatUtil.trackEvent(this, 1035018);
         } else if (v.getId() == R.id.tab_second) {
             if (currentTab != 1) {
-                TranslateAnimation ta = new TranslateAnimation(tabWidth, 0, 0, 0);
+                TranslateAnimation ta = new TranslateAnimation(0, tabWidth, 0, 0);
                 as.addAnimation(ta);
                 as.setFillBefore(false);
                 as.setFillAfter(true);

@@ -53,17 +53,19 @@ public class UnzipTask implements Runnable {
 		}
 		
 		
-		// The import runs even after an unzip error, but a nonzero status still sends 1006.
+		// Nothing is imported after an unzip error; a nonzero status sends 1006.
 		String topicsPath = PathUtil.getTopicsPath(String.valueOf(packageId));
 		String partsPath = PathUtil.getArticlesPath(String.valueOf(packageId));
 		ArrayList<CategoryStats> categoryStats = null;
 		try 
 		{
-			 categoryStats = ConfigParser.parseTopicsFile(topicsPath);
-			 if (categoryStats != null && categoryStats.size() > 0) {
-				 new TypeDao(activity).saveTypes(categoryStats);
-			 }
-			ConfigParser.importArticles(partsPath);
+			if (status == 0) {
+				 categoryStats = ConfigParser.parseTopicsFile(topicsPath);
+				 if (categoryStats != null && categoryStats.size() > 0) {
+					 new TypeDao(activity).saveTypes(categoryStats);
+				 }
+				ConfigParser.importArticles(partsPath);
+			}
 		} 
 		catch (Exception e) 
 		{

@@ -72,10 +72,15 @@ public class UpdateChecker implements Runnable {
 	@Override
 	public void run() {
 		// cid and vid are appended exactly as passed, without URL encoding.
-		String url = "http://img-wifi2.example/mobile/mtmpfile/MobileAPI/Other/update_check.php?cid=" + this.cid + "&vid=" + this.vid;
+		String url = "https://img-wifi2.example/mobile/mtmpfile/MobileAPI/Other/update_check.php?cid=" + this.cid + "&vid=" + this.vid;
 		UpdateBean bean;
 		try {
-			bean = UpdateChecker.parseUpdate(NetworkStreams.openUrlStream(url));
+			InputStream is = NetworkStreams.openUrlStream(url);
+			try {
+				bean = UpdateChecker.parseUpdate(is);
+			} finally {
+				is.close();
+			}
 			Message msg = new Message();
 			msg.obj = bean;
 			msg.what = 13800;

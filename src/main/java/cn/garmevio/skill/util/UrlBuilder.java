@@ -8,7 +8,7 @@ public class UrlBuilder {
      * taken as already encoded.
      */
     public static String buildUrl(String path, Map<String, String> params) {
-        StringBuilder sb = new StringBuilder("http://upload.example/");
+        StringBuilder sb = new StringBuilder("https://upload.example/");
         sb.append(path);
         String separator = "";
         for (Map.Entry<String, String> entry : params.entrySet()) {
