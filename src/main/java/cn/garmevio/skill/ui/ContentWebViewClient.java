@@ -33,7 +33,6 @@ class ContentWebViewClient extends WebViewClient {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);
-			ret = true;
 		}
 		return ret;
 	}
