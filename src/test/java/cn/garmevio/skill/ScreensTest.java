@@ -100,7 +100,7 @@ public class ScreensTest {
 		assertEquals(21, next.getIntExtra("typeId", 0));
 		assertEquals("夜景摄影", next.getStringExtra("typeName"));
 		assertEquals(Arrays.asList("", "", "", "", "", ""), badges(first));
-		assertEquals(0, stats(new TypeDao(app).listTypesByChannel(2), 21).getNegativeCount());
+		assertEquals(0, stats(new TypeDao(app).listTypesByChannel(2), 21).getCount());
 
 		// The footer below each list opens the downloads.
 		row(second, second.getAdapter().getCount() - 1).performClick();

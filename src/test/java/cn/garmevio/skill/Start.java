@@ -74,8 +74,8 @@ public class Start {
 				if (item instanceof CategoryStats) {
 					CategoryStats category = (CategoryStats) item;
 					line.append(" [").append(category.getCategoryName());
-					if (category.getNegativeCount() > 0) {
-						line.append(" +").append(category.getNegativeCount());
+					if (category.getCount() > 0) {
+						line.append(" +").append(category.getCount());
 					}
 					line.append(']');
 				}

@@ -10,7 +10,7 @@ import cn.garmevio.skill.model.CategoryStats;
 import java.util.List;
 
 /**
- * One row per CategoryStats: its name and its update count (held in negativeCount, as TypeDao maps
+ * One row per CategoryStats: its name and its update count (held in count, as TypeDao maps
  * type_count) as a badge, hidden at 0.
  */
 public class CategoryAdapter extends BaseListAdapter {
@@ -39,8 +39,8 @@ public class CategoryAdapter extends BaseListAdapter {
 		TextView[] views = (TextView[]) holder;
 		views[0].setText(stats.getCategoryName());
 		// Both branches set visibility because a recycled row still carries the previous badge.
-		if (stats.getNegativeCount() > 0) {
-			views[1].setText(String.valueOf(stats.getNegativeCount()));
+		if (stats.getCount() > 0) {
+			views[1].setText(String.valueOf(stats.getCount()));
 			views[1].setVisibility(View.VISIBLE);
 		} else {
 			views[1].setVisibility(View.GONE);

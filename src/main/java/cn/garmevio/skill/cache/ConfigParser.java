@@ -47,9 +47,9 @@ public class ConfigParser {
 
         int id;
         String categoryName;
-        int positiveCount;
-        int negativeCount;
-        int total;
+        int channel;
+        int count;
+        int sortOrder;
 
         while (parserEvent != XmlPullParser.END_DOCUMENT) {
             switch (parserEvent) {
@@ -63,16 +63,15 @@ public class ConfigParser {
                         category = new CategoryStats();
                         id = Integer.parseInt(parser.getAttributeValue(null, "id"));
                         categoryName = parser.getAttributeValue(null, "name");
-                        // Attribute names differ from the fields: channel fills the positive
-                        // count, count the negative count and sort the total.
-                        positiveCount = Integer.parseInt(parser.getAttributeValue(null, "channel"));
-                        negativeCount = Integer.parseInt(parser.getAttributeValue(null, "count"));
-                        total = Integer.parseInt(parser.getAttributeValue(null, "sort"));
+                        // The sort attribute fills sortOrder.
+                        channel = Integer.parseInt(parser.getAttributeValue(null, "channel"));
+                        count = Integer.parseInt(parser.getAttributeValue(null, "count"));
+                        sortOrder = Integer.parseInt(parser.getAttributeValue(null, "sort"));
                         category.setCategoryId(id);
                         category.setCategoryName(categoryName);
-                        category.setPositiveCount(positiveCount);
-                        category.setNegativeCount(negativeCount);
-                        category.setTotal(total);
+                        category.setChannel(channel);
+                        category.setCount(count);
+                        category.setSortOrder(sortOrder);
                         configs.add(category);
                     }
                     break;

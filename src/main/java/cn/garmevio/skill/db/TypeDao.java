@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import cn.garmevio.skill.model.CategoryStats;
 
 /**
- * Reads and writes poco_skill_type. type_channel is carried in positiveCount, type_count in
- * negativeCount and type_sort in total. listTypesByChannel and saveTypes must keep this same
+ * Reads and writes poco_skill_type. type_channel is carried in channel, type_count in
+ * count and type_sort in sortOrder. listTypesByChannel and saveTypes must keep this same
  * mapping.
  */
 public class TypeDao {
@@ -39,9 +39,9 @@ public class TypeDao {
 
                 item.setCategoryId(typeId);
                 item.setCategoryName(typeName);
-                item.setPositiveCount(typeChannel);
-                item.setNegativeCount(typeCount);
-                item.setTotal(typeSort);
+                item.setChannel(typeChannel);
+                item.setCount(typeCount);
+                item.setSortOrder(typeSort);
                 data1.add(item);
                 Log.i("TypeDb","typeName:" + typeName + " typeCount:"+typeCount);
             }
@@ -77,9 +77,9 @@ public class TypeDao {
                 ContentValues values = new ContentValues();
                 values.put("type_id", item.getCategoryId());
                 values.put("type_name", item.getCategoryName());
-                values.put("type_channel", item.getPositiveCount());
-                values.put("type_count", item.getNegativeCount());
-                values.put("type_sort", item.getTotal());
+                values.put("type_channel", item.getChannel());
+                values.put("type_count", item.getCount());
+                values.put("type_sort", item.getSortOrder());
                 db.replace("poco_skill_type", null, values);
                 values.clear();
             }

@@ -137,14 +137,14 @@ public class DownloadTask extends Thread {
             int baseNumber = 0;
             int learnNumber = 0;
             for (int i = 0; i < categoryStats.size(); i++) {
-                int positiveCount = categoryStats.get(i).getPositiveCount();
-                int negativeCount = categoryStats.get(i).getNegativeCount();
-                if (positiveCount == 1) {
-                    baseNumber += negativeCount;
-                } else if (positiveCount == 2) {
-                    subjectNumber += negativeCount;
-                } else if (positiveCount == 3) {
-                    learnNumber += negativeCount;
+                int channel = categoryStats.get(i).getChannel();
+                int count = categoryStats.get(i).getCount();
+                if (channel == 1) {
+                    baseNumber += count;
+                } else if (channel == 2) {
+                    subjectNumber += count;
+                } else if (channel == 3) {
+                    learnNumber += count;
                 }
             }
             msg.getData().putInt("subjectNumber", subjectNumber);

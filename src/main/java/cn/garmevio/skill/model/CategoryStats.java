@@ -4,11 +4,11 @@ public class CategoryStats {
 	
 	int categoryId;
 	
-	int positiveCount;
+	int channel;
 	
-	int negativeCount;
+	int count;
 	
-	int total;
+	int sortOrder;
 	
 	String categoryName;
 
@@ -28,28 +28,28 @@ public class CategoryStats {
 		return categoryName;
 	}
 
-	public void setPositiveCount(int positiveCount) {
-		this.positiveCount = positiveCount;
+	public void setChannel(int channel) {
+		this.channel = channel;
 	}
 
-	public int getPositiveCount() {
-		return positiveCount;
+	public int getChannel() {
+		return channel;
 	}
 
-	public void setNegativeCount(int negativeCount) {
-		this.negativeCount = negativeCount;
+	public void setCount(int count) {
+		this.count = count;
 	}
 
-	public int getNegativeCount() {
-		return negativeCount;
+	public int getCount() {
+		return count;
 	}
 
-	public void setTotal(int total) {
-		this.total = total;
+	public void setSortOrder(int sortOrder) {
+		this.sortOrder = sortOrder;
 	}
 
-	public int getTotal() {
-		return total;
+	public int getSortOrder() {
+		return sortOrder;
 	}
 
 }

@@ -322,8 +322,8 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
         Intent intent;
         if (listView == articleListView) {
             // The update count is cleared in memory and in TypeDao before the article list opens.
-            if (((CategoryStats) firstTypes.get(position)).getNegativeCount() > 0) {
-                ((CategoryStats) firstTypes.get(position)).setNegativeCount(0);
+            if (((CategoryStats) firstTypes.get(position)).getCount() > 0) {
+                ((CategoryStats) firstTypes.get(position)).setCount(0);
                 TypeDao dao = new TypeDao(this);
                 dao.updateTypeCount(((CategoryStats) firstTypes.get(position)).getCategoryId(), 0);
                 firstAdapter.notifyDataSetChanged();
@@ -338,8 +338,8 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
                     String.format("&type=%d&channel=%d", ((CategoryStats) firstTypes
                             .get(position)).getCategoryId(), 2));
         } else if (listView == secondListView) {
-			if (((CategoryStats) secondTypes.get(position)).getNegativeCount() > 0) {
-                ((CategoryStats) secondTypes.get(position)).setNegativeCount(0);
+			if (((CategoryStats) secondTypes.get(position)).getCount() > 0) {
+                ((CategoryStats) secondTypes.get(position)).setCount(0);
                 TypeDao dao = new TypeDao(this);
                 dao.updateTypeCount(((CategoryStats) secondTypes.get(position)).getCategoryId(), 0);
                 secondAdapter.notifyDataSetChanged();

@@ -81,15 +81,15 @@ public class UnzipTask implements Runnable {
 		
 		msg.getData().putInt("packageId", packageId);
 		
-		// Counts are summed by positive count: 1 adds to base, 2 to subject and 3 to learn. For
+		// Counts are summed by channel: 1 adds to base, 2 to subject and 3 to learn. For
 		// example, (1,5), (2,3), (1,2) give base 7, subject 3, learn 0.
 		if(categoryStats != null){
 			  int totalSubject = 0;
 			  int totalBase = 0;
 			  int totalLearn = 0;
 			  for(int i=0;i<categoryStats.size();i++){
-				  int category = categoryStats.get(i).getPositiveCount();
-				  int count = categoryStats.get(i).getNegativeCount();
+				  int category = categoryStats.get(i).getChannel();
+				  int count = categoryStats.get(i).getCount();
 				  if( category == 1) totalBase += count;
 				  else if(category == 2) totalSubject += count;
 				  else if(category == 3) totalLearn += count;
