@@ -153,13 +153,13 @@ public class ConfigParser {
         // get the default event type
         int parserEvent = parser.getEventType();
 
-        ArticleInfo category = null;
+        ArticleInfo article = null;
 
         int id;
-        String categoryName;
-        int positiveCount;
-        int negativeCount;
-        String attri;
+        String title;
+        int type;
+        int packageId;
+        String publish;
 
         while (parserEvent != XmlPullParser.END_DOCUMENT) {
             switch (parserEvent) {
@@ -168,25 +168,25 @@ public class ConfigParser {
                     break;
                 case XmlPullParser.START_TAG:
                     if ("item".equals(parser.getName())) {
-                        category = new ArticleInfo();
+                        article = new ArticleInfo();
                         id = Integer.parseInt(parser.getAttributeValue(null, "id"));
-                        categoryName = parser.getAttributeValue(null, "title");
-                        attri = parser.getAttributeValue(null, "publish");
+                        title = parser.getAttributeValue(null, "title");
+                        publish = parser.getAttributeValue(null, "publish");
                         // type fills the article type and package fills the package id.
-                        positiveCount = Integer.parseInt(parser.getAttributeValue(null, "type"));
-                        negativeCount = Integer.parseInt(parser.getAttributeValue(null, "package"));
+                        type = Integer.parseInt(parser.getAttributeValue(null, "type"));
+                        packageId = Integer.parseInt(parser.getAttributeValue(null, "package"));
                         String link =  parser.getAttributeValue(null, "link");
                         String cover_img = parser.getAttributeValue(null, "cover_img");
                         String share_img = parser.getAttributeValue(null, "share_img");
-                        category.setId(id);
-                        category.setTitle(categoryName);
-                        category.setPublish(attri);
-                        category.setType(positiveCount);
-                        category.setPackageId(negativeCount);
-                        category.setLink(link);
-                        category.setCoverImg(cover_img);
-                        category.setShareImg(share_img);
-                        configs.add(category);
+                        article.setId(id);
+                        article.setTitle(title);
+                        article.setPublish(publish);
+                        article.setType(type);
+                        article.setPackageId(packageId);
+                        article.setLink(link);
+                        article.setCoverImg(cover_img);
+                        article.setShareImg(share_img);
+                        configs.add(article);
                     }
                     break;
                 case XmlPullParser.END_TAG:
