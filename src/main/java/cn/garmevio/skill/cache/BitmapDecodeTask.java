@@ -25,7 +25,6 @@ final class BitmapDecodeTask implements Runnable {
         this.loader = loader;
         this.url = url;
         this.handler = handler;
-        this.key = key;
     }
 
     @Override
@@ -41,9 +40,9 @@ final class BitmapDecodeTask implements Runnable {
                 if (file.exists()) {
                     // Two streams are needed because the decoder reads bounds from the first and
                     // pixels from the second.
-                    InputStream inStream1 = new FileInputStream(file);
-                    InputStream inStream2 = new FileInputStream(file);
-                    bitmap = decoder.decodeSampled(inStream1, inStream2, loader.sampleSize);
+                    InputStream boundsStream = new FileInputStream(file);
+                    InputStream pixelStream = new FileInputStream(file);
+                    bitmap = decoder.decodeSampled(boundsStream, pixelStream, loader.sampleSize);
                     bitmap = BitmapRotator.rotate(bitmap, loader.sampleSize);
                 }
             } else {

@@ -36,17 +36,17 @@ public class BitmapDecoder {
      * 2. 按striRequiredSize计算2的次方缩放值（当前未使用）<br/>
      * 3. 以inSampleSize=1真正获取bitmap<br/>
      */
-    public Bitmap decodeSampled(InputStream st1, InputStream st2,
+    public Bitmap decodeSampled(InputStream boundsStream, InputStream pixelStream,
                                 int striRequiredSize) {
         int width_tmp = 0, height_tmp = 0;
-        BitmapFactory.Options op = new BitmapFactory.Options();
+        BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
         Bitmap result = null;
         try {
-            op.inJustDecodeBounds = true; // only decode bounds
-            BitmapFactory.decodeStream(st1, null, op);
-            width_tmp = op.outWidth;
-            height_tmp = op.outHeight;
-            st1.close();
+            boundsOptions.inJustDecodeBounds = true; // only decode bounds
+            BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+            width_tmp = boundsOptions.outWidth;
+            height_tmp = boundsOptions.outHeight;
+            boundsStream.close();
 
             int scale = 1;
             // Halves both sides while each half stays at or above striRequiredSize, doubling scale
@@ -61,11 +61,11 @@ public class BitmapDecoder {
                 height_tmp /= 2;
                 scale *= 2;
             }
-            BitmapFactory.Options op2 = new BitmapFactory.Options();
-            op2.inSampleSize = 1;
+            BitmapFactory.Options pixelOptions = new BitmapFactory.Options();
+            pixelOptions.inSampleSize = 1;
             // The second stream is needed because the bounds pass consumed the first.
-            result = BitmapFactory.decodeStream(st2, null, op2);
-            st2.close();
+            result = BitmapFactory.decodeStream(pixelStream, null, pixelOptions);
+            pixelStream.close();
         } catch (Exception e) {
             // Any failure, including an error on close, yields null, which BitmapDecodeTask treats
             // as a decode failure.
