@@ -19,7 +19,7 @@ import cn.garmevio.skill.cache.StatUtil;
 import cn.garmevio.skill.db.PackageDao;
 import cn.garmevio.skill.download.DownloadListener;
 import cn.garmevio.skill.download.DownloadTask;
-import cn.garmevio.skill.download.ListenerRegistry;
+import cn.garmevio.skill.download.TaskRegistry;
 import cn.garmevio.skill.http.DownloadCallback;
 import cn.garmevio.skill.http.FileDownloader;
 import cn.garmevio.skill.model.SkillDetail;
@@ -87,14 +87,14 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
         task.setListener(downloadListener);
         // A resumable task is built the same way, so both kinds are registered under the package
         // id that cancelDownloadItem looks up.
-        ListenerRegistry.register(task, packageId);
+        TaskRegistry.register(task, packageId);
     }
 
     private void startRangeDownloadTask(int packageId, String url, File outputDir, int startPos,
             int finishPos) {
         DownloadTask task = new DownloadTask(this, packageId, url, outputDir, startPos, finishPos);
         task.setListener(downloadListener);
-        ListenerRegistry.register(task, packageId);
+        TaskRegistry.register(task, packageId);
     }
 
     /**
@@ -263,7 +263,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     public void cancelDownloadItem(SkillDetail item) {
         setItemFlag(item.getSkillId(), 0);
         // Tasks are cancelled by the id as a string, the same value they were registered under.
-        ListenerRegistry.cancel(String.valueOf(item.getSkillId()));
+        TaskRegistry.cancel(String.valueOf(item.getSkillId()));
     }
 
     @Override
@@ -351,7 +351,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
         }
         // Points tasks registered before this instance existed at the current listener, so their
         // progress updates these rows.
-        ListenerRegistry.setListenerForAll(downloadListener);
+        TaskRegistry.setListenerForAll(downloadListener);
         StatUtil.trackEvent(this, 1035005);
     }
 }

@@ -6,11 +6,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class ListenerRegistry {
-    private static HashMap listeners = new HashMap();
+public class TaskRegistry {
+    private static HashMap tasks = new HashMap();
 
     public static void setListenerForAll(DownloadListener listener) {
-        Iterator iterator = listeners.entrySet().iterator();
+        Iterator iterator = tasks.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             DownloadTask task = (DownloadTask) entry.getValue();
@@ -23,17 +23,17 @@ public class ListenerRegistry {
     public static void register(DownloadTask downloadTask, int taskId) {
         DownloadManager manager = DownloadManager.getInstance();
         manager.execute(downloadTask);
-        listeners.put(String.valueOf(taskId), downloadTask);
+        tasks.put(String.valueOf(taskId), downloadTask);
     }
 
     public static void cancel(String taskId) {
-        if (listeners.containsKey(taskId)) {
+        if (tasks.containsKey(taskId)) {
             Log.i("stone", "-----------------suspend");
         }
-        if (listeners.get(taskId) != null) {
-            ((DownloadTask) listeners.get(taskId)).cancel();
+        if (tasks.get(taskId) != null) {
+            ((DownloadTask) tasks.get(taskId)).cancel();
             // 移除下载任务
-            listeners.remove(taskId);
+            tasks.remove(taskId);
         }
 
     }
