@@ -70,11 +70,11 @@ public class DownloadTask extends Thread {
         Map headers = new LinkedHashMap();
         int i = 0;
         while (true) {
-            String mine = conn.getHeaderField(i);
-            if (mine == null) {
+            String value = conn.getHeaderField(i);
+            if (value == null) {
                 break;
             }
-            headers.put(conn.getHeaderFieldKey(i), mine);
+            headers.put(conn.getHeaderFieldKey(i), value);
             i++;
         }
         return headers;
@@ -89,7 +89,6 @@ public class DownloadTask extends Thread {
         int code = 0;
         try {
             File zip = new File(zipFile);
-            File dest = new File(PathUtil.getUnzipDir());
             Log.i("FileDownloader", "zipFile:" + zipFile);
             Log.i("FileDownloader", "dest:" + PathUtil.getUnzipDir());
             ZipUtils.unzip(zip, PathUtil.getUnzipDir());
@@ -175,7 +174,7 @@ public class DownloadTask extends Thread {
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             String key = entry.getKey() != null ? entry.getKey() + ":" : "";
-            log(key + (String) entry.getValue());
+            log(key + entry.getValue());
         }
     }
 
@@ -189,14 +188,14 @@ public class DownloadTask extends Thread {
         if (filename == null || "".equals(filename.trim())) {
             int i = 0;
             while (true) {
-                String mine = conn.getHeaderField(i);
-                if (mine == null) {
+                String value = conn.getHeaderField(i);
+                if (value == null) {
                     break;
                 }
                 // The status line has no key
                 String key = conn.getHeaderFieldKey(i);
                 if (key != null && "content-disposition".equals(key.toLowerCase())) {
-                    Matcher m = Pattern.compile("(?i).*filename=\"?([^\";]*)").matcher(mine);
+                    Matcher m = Pattern.compile("(?i).*filename=\"?([^\";]*)").matcher(value);
                     if (m.find()) {
                         String name = baseName(m.group(1));
                         if (name != null)
