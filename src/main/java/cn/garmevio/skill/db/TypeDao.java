@@ -25,7 +25,7 @@ public class TypeDao {
     //按channel查询分类
     public ArrayList listTypesByChannel(int channel){
         ArrayList data = null;
-        ArrayList data1 = new ArrayList();
+        ArrayList types = new ArrayList();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         if(db != null){
             Cursor cursor = db.query("poco_skill_type", null, "type_channel=?", new String[]{String.valueOf(channel)}, null, null, "type_sort asc");
@@ -42,11 +42,11 @@ public class TypeDao {
                 item.setChannel(typeChannel);
                 item.setCount(typeCount);
                 item.setSortOrder(typeSort);
-                data1.add(item);
+                types.add(item);
                 Log.i("TypeDb","typeName:" + typeName + " typeCount:"+typeCount);
             }
             cursor.close();
-            data = data1;
+            data = types;
         }
         return data;
     }
