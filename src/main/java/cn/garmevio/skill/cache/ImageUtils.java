@@ -145,20 +145,20 @@ public class ImageUtils {
      * Paths starting with /android_asset/ are copied to storage and the new path is returned.
      * Other paths come back unchanged, and null means the copy failed.
      */
-    public static String copyAssetToLocal(String SkillIconUrl) {
+    public static String copyAssetToLocal(String path) {
         String PREFIX = "/android_asset/";
-        if (SkillIconUrl.startsWith(PREFIX)) {
-            String assetPath = SkillIconUrl.substring(PREFIX.length());
+        if (path.startsWith(PREFIX)) {
+            String assetPath = path.substring(PREFIX.length());
 
             AssetManager asset=MyApplication.getContext().getAssets();
 
             // Only the file name is kept, so icons/a.png and other/a.png map to the same local
             // file.
-            SkillIconUrl = PathUtil.getStoragePath() + "/" + (new File(assetPath)).getName();
+            path = PathUtil.getStoragePath() + "/" + (new File(assetPath)).getName();
 
             try {
                 InputStream in = asset.open(assetPath);
-                OutputStream os = new FileOutputStream(SkillIconUrl);
+                OutputStream os = new FileOutputStream(path);
                 byte[] buffer = new byte[5120];
                 int len;
                 while ((len = in.read(buffer)) != -1) {
@@ -169,14 +169,14 @@ public class ImageUtils {
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                SkillIconUrl = null;
+                path = null;
             } catch (Exception e) {
                 e.printStackTrace();
-                SkillIconUrl = null;
+                path = null;
             }
         }
 
 
-        return SkillIconUrl;
+        return path;
     }
 }
