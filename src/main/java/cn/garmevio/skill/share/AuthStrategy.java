@@ -26,7 +26,7 @@ import cn.garmevio.skill.cache.Md5Util;
  */
 public abstract class AuthStrategy {
 
-    final ShareHandler2 handler = new ShareHandler2(this);
+    final AuthResultHandler handler = new AuthResultHandler(this);
 
     public abstract String getAuthUrl();
 

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 
 class LoginTask implements Runnable {
-    final LoginClickListener2 listener;
+    final LoginAndShareClickListener listener;
     private final String account;
     private final String password;
     private final Handler handler;
 
-    LoginTask(LoginClickListener2 listener, String account, String password, Handler handler) {
+    LoginTask(LoginAndShareClickListener listener, String account, String password, Handler handler) {
         this.listener = listener;
         this.account = account;
         this.password = password;

@@ -190,7 +190,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 	{
 		// The listener is registered before auth starts, so the authorization result has somewhere
 		// to go.
-		AuthHelper.register(context, appId, appKey, new TencentAuthListener2(this));
+		AuthHelper.register(context, appId, appKey, new TencentAuthAndShareListener(this));
 		AuthHelper.auth(context, "");
 	}
 	
@@ -285,7 +285,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 		closeButton.setOnClickListener(new ShareClickListener(this));
 		
 		// 登陆按钮
-		loginButton.setOnClickListener(new LoginClickListener2(this, loginName, password, handler));
+		loginButton.setOnClickListener(new LoginAndShareClickListener(this, loginName, password, handler));
 
 		ScreenUtil screenUtil = new ScreenUtil(context);
 		// The popup takes 90% of the screen width, e.g. 1080 px gives 972 px, with integer
@@ -318,7 +318,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 		popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 
 		// 添加监听器，窗口消失时，进行通知
-		popupWindow.setOnDismissListener(new PopupDismissListener2(this));
+		popupWindow.setOnDismissListener(new FragmentPopupDismissListener(this));
 	}
 	
 	/**
@@ -534,7 +534,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 				{
 					// Kept in a field so onActivityResult can forward the SSO result.
 					ssoHandler = new SsoHandler(getActivity(), weibo);
-					ssoHandler.authorize(new SinaAuthListener2(this), null);
+					ssoHandler.authorize(new SinaAuthAndShareListener(this), null);
 				}
 				
 				break;

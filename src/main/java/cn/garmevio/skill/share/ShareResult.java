@@ -1,7 +1,7 @@
 package cn.garmevio.skill.share;
 
 /**
- * Carries the callback to ShareHandler2, and the account only on success.
+ * Carries the callback to AuthResultHandler, and the account only on success.
  */
 public class ShareResult {
 

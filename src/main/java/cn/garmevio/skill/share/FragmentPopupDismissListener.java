@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class FragmentPopupDismissListener implements PopupWindow.OnDismissListener {
     final ShareFragment fragment;
 
-    PopupDismissListener2(ShareFragment fragment) {
+    FragmentPopupDismissListener(ShareFragment fragment) {
         this.fragment = fragment;
     }
 

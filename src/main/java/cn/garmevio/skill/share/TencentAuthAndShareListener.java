@@ -14,10 +14,10 @@ import com.weibo.sdk.android.Oauth2AccessToken;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class TencentAuthListener2 implements OnAuthListener {
+class TencentAuthAndShareListener implements OnAuthListener {
     final ShareFragment fragment;
 
-    TencentAuthListener2(ShareFragment fragment) {
+    TencentAuthAndShareListener(ShareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,10 +13,10 @@ import com.weibo.sdk.android.WeiboException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class SinaAuthListener2 implements WeiboAuthListener {
+class SinaAuthAndShareListener implements WeiboAuthListener {
     final ShareFragment fragment;
 
-    SinaAuthListener2(ShareFragment fragment) {
+    SinaAuthAndShareListener(ShareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package cn.garmevio.skill.share;
 import android.os.Handler;
 import android.os.Message;
 
-class ShareHandler2 extends Handler {
+class AuthResultHandler extends Handler {
 
     final AuthStrategy provider;
 
-    ShareHandler2(AuthStrategy provider) {
+    AuthResultHandler(AuthStrategy provider) {
         this.provider = provider;
     }
 

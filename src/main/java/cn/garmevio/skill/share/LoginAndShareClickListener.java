@@ -12,13 +12,13 @@ import android.widget.Toast;
 import cn.garmevio.skill.cache.Md5Util;
 import cn.garmevio.skill.cache.NetworkUtil;
 
-class LoginClickListener2 implements View.OnClickListener {
+class LoginAndShareClickListener implements View.OnClickListener {
     final ShareFragment fragment;
     private final EditText userNameEt;
     private final EditText passwordEt;
     private final Handler handler;
 
-    LoginClickListener2(ShareFragment fragment, EditText p_et,
+    LoginAndShareClickListener(ShareFragment fragment, EditText p_et,
                         EditText pwd_et, Handler handler) {
         this.fragment = fragment;
         this.userNameEt = p_et;
