@@ -93,7 +93,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 	 * Rebuilt in onResume in a fixed order: community, Sina, Tencent, QZone. onClick reads them by
 	 * index 0 to 3, so a click before the first onResume finds the list empty.
 	 */
-	List items = new ArrayList();
+	List<ShareItem> items = new ArrayList<ShareItem>();
 	LoadingDialog sharingDialog;
 
 	boolean active = true;
@@ -512,10 +512,10 @@ public class ShareFragment extends Fragment implements OnClickListener
 				
 				// Index 0 is the community item. It is bound only with a non-empty token;
 				// otherwise the login popup opens.
-				ShareItem item0 = (ShareItem)items.get(0);
-				if(item0.getToken() != null && item0.getToken().getToken().length() > 0)
+				ShareItem communityItem = items.get(0);
+				if(communityItem.getToken() != null && communityItem.getToken().getToken().length() > 0)
 				{
-					share(item0);
+					share(communityItem);
 				}
 				else
 				{
@@ -524,11 +524,11 @@ public class ShareFragment extends Fragment implements OnClickListener
 				break;
 			case R.id.share_sina:
 				
-				ShareItem item1 = (ShareItem)items.get(1);
+				ShareItem sinaItem = items.get(1);
 				
-				if(isBound(item1)) /* 绑定过 */
+				if(isBound(sinaItem)) /* 绑定过 */
 				{
-					share(item1);
+					share(sinaItem);
 				}
 				else /* 没绑定过 */
 				{
@@ -540,11 +540,11 @@ public class ShareFragment extends Fragment implements OnClickListener
 				break;
 			case R.id.share_tencent:
 				
-				ShareItem item2 = (ShareItem)items.get(2);
+				ShareItem tencentItem = items.get(2);
 				
-				if(isBound(item2)) /* 绑定过 */
+				if(isBound(tencentItem)) /* 绑定过 */
 				{
-					share(item2);
+					share(tencentItem);
 				}
 				else /* 没绑定过 */
 				{
@@ -555,11 +555,11 @@ public class ShareFragment extends Fragment implements OnClickListener
 				break;
 			case R.id.share_qzone:
 				
-				ShareItem item3 = (ShareItem)items.get(3);
+				ShareItem qzoneItem = items.get(3);
 				
-				if(isBound(item3)) /* 绑定过 */
+				if(isBound(qzoneItem)) /* 绑定过 */
 				{
-					share(item3);
+					share(qzoneItem);
 				}
 				else /* 没绑定过 */
 				{
@@ -617,17 +617,17 @@ public class ShareFragment extends Fragment implements OnClickListener
 		
 		// Items are rebuilt on every resume in this order, and indexes 0 to 3 are what onClick
 		// reads.
-		ShareItem item0 = new ShareItem(100, "Lumo微博", null, R.drawable.share_icon_community,  R.drawable.share_icon_community_gray);
-		ShareItem item1 = new ShareItem(1, "新浪微博", null, R.drawable.share_icon_sina,  R.drawable.share_icon_sina_gray);
-		ShareItem item2 = new ShareItem(2, "腾讯微博", null, R.drawable.share_icon_tencent,  R.drawable.share_icon_tencent_gray);
-		ShareItem item3 = new ShareItem(3, "QQ空间", null, R.drawable.share_icon_qzone,  R.drawable.share_icon_qzone_gray);
+		ShareItem communityItem = new ShareItem(100, "Lumo微博", null, R.drawable.share_icon_community,  R.drawable.share_icon_community_gray);
+		ShareItem sinaItem = new ShareItem(1, "新浪微博", null, R.drawable.share_icon_sina,  R.drawable.share_icon_sina_gray);
+		ShareItem tencentItem = new ShareItem(2, "腾讯微博", null, R.drawable.share_icon_tencent,  R.drawable.share_icon_tencent_gray);
+		ShareItem qzoneItem = new ShareItem(3, "QQ空间", null, R.drawable.share_icon_qzone,  R.drawable.share_icon_qzone_gray);
 		// 清空保存的微博信息
 		items.clear();
 		// 保存微博信息
-		items.add(item0);
-		items.add(item1);
-		items.add(item2);
-		items.add(item3);
+		items.add(communityItem);
+		items.add(sinaItem);
+		items.add(tencentItem);
+		items.add(qzoneItem);
 		
 		// 保存本站用户token
 		String accountToken = PocoAccountStore.getPocoId(getActivity());
@@ -636,7 +636,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 		{
 			ShareToken token = new ShareToken();
 			token.setToken(accountToken);
-			item0.setToken(token);
+			communityItem.setToken(token);
 		}
 		
 		for(ShareToken t:tokens)
@@ -646,13 +646,13 @@ public class ShareFragment extends Fragment implements OnClickListener
 			switch(t.getType())
 			{
 			case 1:
-				item1.setToken(t);
+				sinaItem.setToken(t);
 				break;
 			case 2:
-				item2.setToken(t);
+				tencentItem.setToken(t);
 				break;
 			case 3:
-				item3.setToken(t);
+				qzoneItem.setToken(t);
 				break;
 			default:
 				break;
@@ -660,60 +660,56 @@ public class ShareFragment extends Fragment implements OnClickListener
 		}
 		
 		// 本站微博
-		item0 = (ShareItem)items.get(0);
 		// Here any non-null token counts as bound, even an empty one, while the other platforms
 		// also need a non-empty string.
-		if(item0.getToken() == null) /* 没绑定过 */
+		if(communityItem.getToken() == null) /* 没绑定过 */
 		{
-			communityIcon.setImageResource(item0.getUnboundIcon());
+			communityIcon.setImageResource(communityItem.getUnboundIcon());
 			communityText.setTextColor(Color.parseColor(colorGray));
 		}
 		else /* 绑定过 */
 		{
-			communityIcon.setImageResource(item0.getBoundIcon());
+			communityIcon.setImageResource(communityItem.getBoundIcon());
 			communityText.setTextColor(Color.parseColor(colorDark));
 		}
 		
 		
 		// 新浪微博
-		item1 = (ShareItem)items.get(1);
-		ShareToken token1 = ((ShareItem)items.get(1)).getToken();
-		if(token1 != null && token1.getToken().length() > 0) /* 绑定过 */
+		ShareToken sinaToken = sinaItem.getToken();
+		if(sinaToken != null && sinaToken.getToken().length() > 0) /* 绑定过 */
 		{
-			sinaIcon.setImageResource(item1.getBoundIcon());
+			sinaIcon.setImageResource(sinaItem.getBoundIcon());
 			sinaText.setTextColor(Color.parseColor(colorDark));
 		}
 		else /* 没绑定过 */
 		{
-			sinaIcon.setImageResource(item1.getUnboundIcon());
+			sinaIcon.setImageResource(sinaItem.getUnboundIcon());
 			sinaText.setTextColor(Color.parseColor(colorGray));
 		}
 		
 		// 腾讯微博
-		item2 = (ShareItem)items.get(2);
-		ShareToken token2 = ((ShareItem)items.get(2)).getToken();
-		if(token2 != null && token2.getToken().length() > 0) /* 绑定过 */
+		ShareToken tencentToken = tencentItem.getToken();
+		if(tencentToken != null && tencentToken.getToken().length() > 0) /* 绑定过 */
 		{
-			tencentIcon.setImageResource(item2.getBoundIcon());
+			tencentIcon.setImageResource(tencentItem.getBoundIcon());
 			tencentText.setTextColor(Color.parseColor(colorDark));
 		}
 		else /* 没绑定过 */
 		{
-			tencentIcon.setImageResource(item2.getUnboundIcon());
+			tencentIcon.setImageResource(tencentItem.getUnboundIcon());
 			tencentText.setTextColor(Color.parseColor(colorGray));
 		}
 		
 		// QQ空间
-		item3 = (ShareItem)items.get(3);
-		ShareToken token3 = ((ShareItem)items.get(3)).getToken();
-		if(token3 != null && token3.getToken().length() > 0) /* 绑定过 */
+		ShareToken qzoneToken = qzoneItem.getToken();
+		if(qzoneToken != null && qzoneToken.getToken().length() > 0) /* 绑定过 */
 		{
-			qqZoneIcon.setImageResource(item3.getBoundIcon());
+			qqZoneIcon.setImageResource(qzoneItem.getBoundIcon());
 			qqZoneText.setTextColor(Color.parseColor(colorDark));
 		}
 		else /* 没绑定过 */
 		{
-			qqZoneIcon.setImageResource(item3.getUnboundIcon());
+			qqZoneIcon.setImageResource(qzoneItem.getUnboundIcon());
 			qqZoneText.setTextColor(Color.parseColor(colorGray));
 		}
 		
