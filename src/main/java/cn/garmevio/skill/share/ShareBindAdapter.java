@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.garmevio.skill.R;
 import cn.garmevio.skill.adapter.BaseListAdapter;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public class ShareBindAdapter extends BaseListAdapter
     @Override
     protected int getItemLayout()
     {
-        return 0x7f030028;
+        return R.layout.share_item;
     }
 
     @Override
@@ -53,21 +54,21 @@ public class ShareBindAdapter extends BaseListAdapter
     }
 
     @Override
-    protected void bindView(int i, Object obj, Object obj1)
+    protected void bindView(int i, Object item, Object holder)
     {
         // These casts are unchecked, so the list must hold only ShareItem objects and holders must
         // come from createHolder.
-        ShareItem shareitem = (ShareItem)obj;
-        ShareViewHolder shareviewholder = (ShareViewHolder)obj1;
+        ShareItem shareitem = (ShareItem)item;
+        ShareViewHolder shareviewholder = (ShareViewHolder)holder;
         bindItem(i, shareitem, shareviewholder);
     }
 
     protected ShareViewHolder buildHolder(View view)
     {
         ShareViewHolder shareviewholder = new ShareViewHolder(this);
-        shareviewholder.icon = (ImageView)view.findViewById(0x7f0400b9);
-        shareviewholder.title = (TextView)view.findViewById(0x7f0400ba);
-        shareviewholder.status = (TextView)view.findViewById(0x7f0400bb);
+        shareviewholder.icon = (ImageView)view.findViewById(R.id.share_item_icon);
+        shareviewholder.title = (TextView)view.findViewById(R.id.share_item_name);
+        shareviewholder.status = (TextView)view.findViewById(R.id.share_item_isbind);
         return shareviewholder;
     }
 }
