@@ -3,21 +3,21 @@ package cn.garmevio.skill.share;
 import android.os.Message;
 
 class AuthResultThread extends Thread {
-	final RenrenAuthHandler handler;
+	final RenrenAuthHandler owner;
 	private final ShareCallback callback;
 	private final ShareToken token;
 	
-	AuthResultThread(RenrenAuthHandler handler,ShareCallback callback, ShareToken token) {
+	AuthResultThread(RenrenAuthHandler owner,ShareCallback callback, ShareToken token) {
 		super();
-		this.handler = handler;
+		this.owner = owner;
 		this.callback = callback;
 		this.token = token;
 	}
 
 	@Override
 	public void run() {
-		Message msg = handler.handler.obtainMessage();
-		ShareResult result = new ShareResult(handler);
+		Message msg = owner.handler.obtainMessage();
+		ShareResult result = new ShareResult(owner);
 		result.listener = callback;
 		try {
 			token.setUserId("0");
@@ -36,7 +36,7 @@ class AuthResultThread extends Thread {
 			return;
 		} finally {
 			msg.obj = result;
-			handler.handler.sendMessage(msg);
+			owner.handler.sendMessage(msg);
 		}
 	}
 }

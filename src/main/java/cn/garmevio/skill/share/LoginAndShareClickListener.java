@@ -27,7 +27,7 @@ class LoginAndShareClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String account = userNameEt.getText().toString();
         String password = passwordEt.getText().toString();
         String md5pass = Md5Util.md5Hex(password);

@@ -22,11 +22,11 @@ class LoginResultHandler extends Handler {
             case 1:
                 activity.progressDialog.dismiss();
                 activity.dismissPopup();
-                Toast tt2 = Toast.makeText(activity.context,
+                Toast successToast = Toast.makeText(activity.context,
                         "绑定成功", Toast.LENGTH_SHORT);
-                tt2.setGravity(Gravity.CENTER_VERTICAL
+                successToast.setGravity(Gravity.CENTER_VERTICAL
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
-                tt2.show();
+                successToast.show();
 
                 activity.onResume();
 
@@ -34,18 +34,18 @@ class LoginResultHandler extends Handler {
                 break;
             case 2:
                 activity.progressDialog.dismiss();
-                Toast tt1 = Toast.makeText(activity.context,
+                Toast wrongPasswordToast = Toast.makeText(activity.context,
                         "用户名或密码错误", Toast.LENGTH_SHORT);
-                tt1.setGravity(Gravity.CENTER_VERTICAL
+                wrongPasswordToast.setGravity(Gravity.CENTER_VERTICAL
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
-                tt1.show();
+                wrongPasswordToast.show();
                 break;
             case 3:
-                Toast tt = Toast.makeText(activity.context,
+                Toast errorToast = Toast.makeText(activity.context,
                         "绑定过程中出现异常", Toast.LENGTH_SHORT);
-                tt.setGravity(Gravity.CENTER_VERTICAL
+                errorToast.setGravity(Gravity.CENTER_VERTICAL
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
-                tt.show();
+                errorToast.show();
                 activity.progressDialog.dismiss();
                 break;
             default:

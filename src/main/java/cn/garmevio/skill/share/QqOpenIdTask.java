@@ -34,11 +34,11 @@ class QqOpenIdTask extends Thread {
             // reported as failure.
             if (openIdResult != null) {
                 String start = "openid\":\"";
-                int p1 = openIdResult.indexOf(start);
-                int p2 = p1 + start.length();
-                int p3 = openIdResult.indexOf("\"", p2);
-                if (p1 >= 0) {
-                    account.setUserId(openIdResult.substring(p2, p3));
+                int markerStart = openIdResult.indexOf(start);
+                int idStart = markerStart + start.length();
+                int idEnd = openIdResult.indexOf("\"", idStart);
+                if (markerStart >= 0) {
+                    account.setUserId(openIdResult.substring(idStart, idEnd));
                 }
             }
             LogUtil.log(this, "openid=" + account.getUserId());

@@ -201,8 +201,8 @@ public class ShareA extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         ShareItem item = items.get(position);
         if (item.getToken() != null && item.getToken().getToken().length() > 0) {
             new AlertDialog.Builder(this)

@@ -21,16 +21,16 @@ class SinaAuthListener implements WeiboAuthListener {
     }
 
     @Override
-    public void onWeiboException(WeiboException arg0) {
+    public void onWeiboException(WeiboException e) {
         Toast.makeText(activity.context,
-                "Auth exception : " + arg0.getMessage(),
+                "Auth exception : " + e.getMessage(),
                 Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onError(WeiboDialogError arg0) {
+    public void onError(WeiboDialogError e) {
         Toast.makeText(activity.context,
-                "Auth error : " + arg0.getMessage(), Toast.LENGTH_LONG).show();
+                "Auth error : " + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -22,8 +22,8 @@ class TencentAuthAndShareListener implements OnAuthListener {
     }
 
     @Override
-    public void onAuthFail(int rect, String reason) {
-        Toast.makeText(fragment.context, "result : " + rect,
+    public void onAuthFail(int result, String reason) {
+        Toast.makeText(fragment.context, "result : " + result,
                 Toast.LENGTH_SHORT).show();
     }
 

@@ -6,10 +6,9 @@ import java.net.URLEncoder;
 public class TencentWeiboShare extends TencentWeiboAuth {
 
     /**
-     * Posts namePart as the status text and returns the raw response body.
+     * Posts content as the status text and returns the raw response body.
      */
-    public static String postWeibo(ShareToken account, String namePart) throws ShareException, IOException {
-        String postWeiboResult;
+    public static String postWeibo(ShareToken account, String content) throws ShareException, IOException {
         // A null or expired account is rejected before any network call.
         if (account == null || isExpired(account))
             throw new ShareException();
@@ -24,8 +23,7 @@ public class TencentWeiboShare extends TencentWeiboAuth {
         data += "oauth_version=2.a&";
         data += "format=json&";
         // Only the content is URL-encoded; the token and openid are sent as stored.
-        data += "content=" + URLEncoder.encode(namePart, "utf-8");
-        postWeiboResult = TencentWeiboShare.httpPost(sb.toString(), data);
-        return postWeiboResult;
+        data += "content=" + URLEncoder.encode(content, "utf-8");
+        return TencentWeiboShare.httpPost(sb.toString(), data);
     }
 }
