@@ -108,12 +108,12 @@ public abstract class AuthStrategy {
     private static void trust(HttpsURLConnection conn) throws IOException {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new TrustAllCertificates()}, null);
+            context.init(null, new TrustManager[]{new SystemTrustManager()}, null);
             conn.setSSLSocketFactory(context.getSocketFactory());
         } catch (GeneralSecurityException e) {
             throw new IOException(e.toString());
         }
-        conn.setHostnameVerifier(new TrustAllHostnames());
+        conn.setHostnameVerifier(new SystemHostnameVerifier());
     }
 
     private static String readBody(HttpURLConnection conn) throws IOException {

@@ -111,7 +111,7 @@ public class OAuthWebView {
                 }
                 else
                 {
-                    GenericImageShare.share(account,"SnapTips",message,imagePath);
+                    QqImageShare.share(account,"SnapTips",message,imagePath);
                 }
                 break;
             case 4:
@@ -121,7 +121,7 @@ public class OAuthWebView {
                 }
                 else
                 {
-                    QzoneImageShare.share(account,message,imagePath);
+                    RenrenImageShare.share(account,message,imagePath);
                 }
                 break;
             case 100:

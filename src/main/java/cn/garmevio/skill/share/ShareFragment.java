@@ -282,7 +282,7 @@ public class ShareFragment extends Fragment implements OnClickListener
 		Button loginButton = (Button)linearLayout.findViewById(R.id.login);
 		final LoginHandler handler = new LoginHandler(this);
 		
-		closeButton.setOnClickListener(new ShareClickListener(this));
+		closeButton.setOnClickListener(new ClosePopupClickListener(this));
 		
 		// 登陆按钮
 		loginButton.setOnClickListener(new LoginAndShareClickListener(this, loginName, password, handler));

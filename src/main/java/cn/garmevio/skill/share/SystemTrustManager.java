@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager;
 /**
  * 使用系统默认的证书信任库校验证书
  */
-class TrustAllCertificates implements X509TrustManager
+class SystemTrustManager implements X509TrustManager
 {
     /**
      * Resolved once per instance; it is null when the factory fails or offers no X509 manager.

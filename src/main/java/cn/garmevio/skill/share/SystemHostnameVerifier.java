@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * 使用系统默认的主机名校验
  */
-class TrustAllHostnames implements HostnameVerifier
+class SystemHostnameVerifier implements HostnameVerifier
 {
     /**
      * Captured once at class load, so later changes to the default verifier are not seen here.

@@ -9,7 +9,7 @@ import java.util.Map;
  * dispatchShare sends here the pictures of type 4, the type of RenrenAuthHandler, whose text goes
  * to RenrenStatusService.
  */
-public class QzoneImageShare extends RenrenAuthHandler {
+public class RenrenImageShare extends RenrenAuthHandler {
 
     public static String share(ShareToken token, String text, String imagePath)
             throws ShareException, IOException {

@@ -2,10 +2,10 @@ package cn.garmevio.skill.share;
 
 import android.view.View;
 
-class ShareClickListener implements View.OnClickListener {
+class ClosePopupClickListener implements View.OnClickListener {
     final ShareFragment fragment;
 
-    ShareClickListener(ShareFragment fragment) {
+    ClosePopupClickListener(ShareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * QQ：上传一张带标题和描述的图片
  */
-public class GenericImageShare extends QqAuth {
+public class QqImageShare extends QqAuth {
 
     public static String share(ShareToken token, String title, String text, String imagePath)
             throws ShareException, IOException {
