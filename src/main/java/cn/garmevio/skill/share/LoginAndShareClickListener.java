@@ -47,8 +47,8 @@ class LoginAndShareClickListener implements View.OnClickListener {
 
         InputMethodManager inputManager = (InputMethodManager) fragment.context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(userNameEt.getWindowToken(), 2);
-        inputManager.hideSoftInputFromWindow(passwordEt.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(userNameEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.hideSoftInputFromWindow(passwordEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (!NetworkUtil.isNetworkAvailable(fragment.context)) {
             Toast.makeText(fragment.context, "网络不给力",
                     Toast.LENGTH_SHORT).show();
