@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.garmevio.skill.R;
 import cn.garmevio.skill.model.SkillDetail;
 import cn.garmevio.skill.ui.DeleteDownloadActivity;
 
@@ -32,13 +33,13 @@ public class CollectAdapter extends DownloadAdapter {
 		View view = convertView;
 		if (view == null) {
 			viewHolder = new DialogViewHolder(this);
-			view = LayoutInflater.from(this.context).inflate(2130903055, null);
-			viewHolder.titleText = ((TextView) view.findViewById(2130968648));
-			viewHolder.authorText = ((TextView) view.findViewById(2130968649));
+			view = LayoutInflater.from(this.context).inflate(R.layout.download_delete_item, null);
+			viewHolder.titleText = ((TextView) view.findViewById(R.id.item_title_txt));
+			viewHolder.authorText = ((TextView) view.findViewById(R.id.item_desc_txt));
 
-			viewHolder.confirmButton = ((Button) view.findViewById(2130968653));
-			viewHolder.hintText = ((TextView) view.findViewById(2130968652));
-			viewHolder.iconImage = ((ImageView) view.findViewById(2130968651));
+			viewHolder.confirmButton = ((Button) view.findViewById(R.id.status_button));
+			viewHolder.hintText = ((TextView) view.findViewById(R.id.item_open_txt));
+			viewHolder.iconImage = ((ImageView) view.findViewById(R.id.item_open_btn));
 
 			view.setTag(viewHolder);
 		} else {
@@ -49,12 +50,12 @@ public class CollectAdapter extends DownloadAdapter {
 		// The favorite flag also serves as the expanded state. When set, the text wraps over
 		// several lines; otherwise it is one line ending in an ellipsis.
 		if (item.isFavorite()) {
-			viewHolder.iconImage.setImageResource(2130837542);
+			viewHolder.iconImage.setImageResource(R.drawable.download_close);
 			viewHolder.hintText.setText("收起");
 			viewHolder.authorText.setSingleLine(false);
 			viewHolder.authorText.setEllipsize(null);
 		} else {
-			viewHolder.iconImage.setImageResource(2130837544);
+			viewHolder.iconImage.setImageResource(R.drawable.download_open);
 			viewHolder.hintText.setText("更多");
 			viewHolder.authorText.setSingleLine(true);
 			viewHolder.authorText.setEllipsize(TextUtils.TruncateAt.END);
@@ -75,7 +76,7 @@ public class CollectAdapter extends DownloadAdapter {
 		viewHolder.confirmButton.setOnClickListener(this);
 		viewHolder.confirmButton.setTag(item);
 		// The button background is the same at every level.
-		viewHolder.confirmButton.setBackgroundResource(2130837539);
+		viewHolder.confirmButton.setBackgroundResource(R.drawable.delete);
 		return view;
 	}
 
@@ -84,7 +85,7 @@ public class CollectAdapter extends DownloadAdapter {
 		int vid = v.getId();
 		// These are the ids the confirm button, icon, hint text and author text were found by in
 		// getView.
-		if (vid == 2130968653) {
+		if (vid == R.id.status_button) {
 			SkillDetail skillDetail = (SkillDetail) v.getTag();
 			// Levels 0 to 3 return at once, and only level 4 asks to delete. Any other level does
 			// nothing.
@@ -97,17 +98,17 @@ public class CollectAdapter extends DownloadAdapter {
 				DeleteDownloadActivity activity = (DeleteDownloadActivity) this.context;
 				activity.confirmDelete(skillDetail);
 			}
-		} else if (vid == 2130968651) {
+		} else if (vid == R.id.item_open_btn) {
 			// Clicks on the icon, the hint or the author text all flip the same flag and redraw,
 			// which expands or folds the row.
 			SkillDetail skillDetail = (SkillDetail) v.getTag();
 			skillDetail.setFavorite(!skillDetail.isFavorite());
 			this.notifyDataSetChanged();
-		} else if (vid == 2130968652) {
+		} else if (vid == R.id.item_open_txt) {
 			SkillDetail skillDetail = (SkillDetail) v.getTag();
 			skillDetail.setFavorite(!skillDetail.isFavorite());
 			this.notifyDataSetChanged();
-		} else if (vid == 2130968649) {
+		} else if (vid == R.id.item_desc_txt) {
 			SkillDetail skillDetail = (SkillDetail) v.getTag();
 			skillDetail.setFavorite(!skillDetail.isFavorite());
 			this.notifyDataSetChanged();

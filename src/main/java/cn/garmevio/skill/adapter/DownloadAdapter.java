@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.garmevio.skill.R;
 import cn.garmevio.skill.cache.NetworkUtil;
 import cn.garmevio.skill.model.SkillDetail;
 import cn.garmevio.skill.ui.DownloadActivity;
@@ -57,16 +58,16 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 		View view = convertView;
 		if (view == null) {
 			viewHolder = new DialogViewHolder(this);
-			view = LayoutInflater.from(this.context).inflate(2130903057, null);
-			viewHolder.titleText = ((TextView) view.findViewById(2130968648));
-			viewHolder.progressBar = ((ProgressBar) view.findViewById(2130968656));
-			viewHolder.contentText = ((TextView) view.findViewById(2130968657));
-			viewHolder.dateText = ((TextView) view.findViewById(2130968655));
-			viewHolder.authorText = ((TextView) view.findViewById(2130968649));
+			view = LayoutInflater.from(this.context).inflate(R.layout.download_normal_item, null);
+			viewHolder.titleText = ((TextView) view.findViewById(R.id.item_title_txt));
+			viewHolder.progressBar = ((ProgressBar) view.findViewById(R.id.downloadbar));
+			viewHolder.contentText = ((TextView) view.findViewById(R.id.item_percent_txt));
+			viewHolder.dateText = ((TextView) view.findViewById(R.id.item_size_txt));
+			viewHolder.authorText = ((TextView) view.findViewById(R.id.item_desc_txt));
 
-			viewHolder.confirmButton = ((Button) view.findViewById(2130968653));
-			viewHolder.hintText = ((TextView) view.findViewById(2130968652));
-			viewHolder.iconImage = ((ImageView) view.findViewById(2130968651));
+			viewHolder.confirmButton = ((Button) view.findViewById(R.id.status_button));
+			viewHolder.hintText = ((TextView) view.findViewById(R.id.item_open_txt));
+			viewHolder.iconImage = ((ImageView) view.findViewById(R.id.item_open_btn));
 
 			view.setTag(viewHolder);
 
@@ -76,12 +77,12 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 		viewHolder.titleText.setText(item.getName());
 		viewHolder.authorText.setText(item.getIconUrl());
 		if (item.isFavorite()) {
-			viewHolder.iconImage.setImageResource(2130837542);
+			viewHolder.iconImage.setImageResource(R.drawable.download_close);
 			viewHolder.hintText.setText("收起");
 			viewHolder.authorText.setSingleLine(false);
 			viewHolder.authorText.setEllipsize(null);
 		} else {
-			viewHolder.iconImage.setImageResource(2130837544);
+			viewHolder.iconImage.setImageResource(R.drawable.download_open);
 			viewHolder.hintText.setText("更多");
 			viewHolder.authorText.setSingleLine(true);
 			viewHolder.authorText.setEllipsize(TextUtils.TruncateAt.END);
@@ -139,15 +140,15 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 		// Levels 1 and 2 share one background. A level outside 0 to 4 keeps whatever background
 		// the recycled row already had.
 		if (item.getLevel() == 0) {
-			viewHolder.confirmButton.setBackgroundResource(2130837541);
+			viewHolder.confirmButton.setBackgroundResource(R.drawable.download);
 		} else if (item.getLevel() == 1) {
-			viewHolder.confirmButton.setBackgroundResource(2130837597);
+			viewHolder.confirmButton.setBackgroundResource(R.drawable.pause);
 		} else if (item.getLevel() == 2) {
-			viewHolder.confirmButton.setBackgroundResource(2130837597);
+			viewHolder.confirmButton.setBackgroundResource(R.drawable.pause);
 		} else if (item.getLevel() == 3) {
-			viewHolder.confirmButton.setBackgroundResource(2130837539);
+			viewHolder.confirmButton.setBackgroundResource(R.drawable.delete);
 		} else if (item.getLevel() == 4) {
-			viewHolder.confirmButton.setBackgroundResource(2130837543);
+			viewHolder.confirmButton.setBackgroundResource(R.drawable.download_finish);
 		}
 
 		return view;
@@ -158,7 +159,7 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 		int vid = v.getId();
 		// These are the ids the confirm button, icon, hint text and author text were found by in
 		// getView.
-		if (vid == 2130968653) {
+		if (vid == R.id.status_button) {
 			SkillDetail skillDetail = (SkillDetail) v.getTag();
 			// Level 0 starts the download at once on wifi. On any other network it asks first.
 			if (skillDetail.getLevel() == 0) {
@@ -183,17 +184,17 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 			} else if (skillDetail.getLevel() != 3) {
 				skillDetail.getLevel();
 			}
-		} else if (vid == 2130968651) {
+		} else if (vid == R.id.item_open_btn) {
 			// Clicks on the icon, the hint or the author text all flip the same flag and redraw,
 			// which expands or folds the row.
 			SkillDetail skillDetail = (SkillDetail) v.getTag();
 			skillDetail.setFavorite(!skillDetail.isFavorite());
 			this.notifyDataSetChanged();
-		} else if (vid == 2130968652) {
+		} else if (vid == R.id.item_open_txt) {
 			SkillDetail skillDetail = (SkillDetail) v.getTag();
 			skillDetail.setFavorite(!skillDetail.isFavorite());
 			notifyDataSetChanged();
-		} else if (vid == 2130968649) {
+		} else if (vid == R.id.item_desc_txt) {
 			SkillDetail skillDetail = (SkillDetail) v.getTag();
 			skillDetail.setFavorite(!skillDetail.isFavorite());
 			this.notifyDataSetChanged();
