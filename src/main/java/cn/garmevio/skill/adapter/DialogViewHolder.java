@@ -6,7 +6,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Row view holder that DownloadAdapter.getView and CollectAdapter.getView store in a row's tag.
+ * Row view holder that DownloadAdapter.getView and DeleteDownloadAdapter.getView store in a row's
+ * tag.
  */
 class DialogViewHolder {
 	TextView titleText;

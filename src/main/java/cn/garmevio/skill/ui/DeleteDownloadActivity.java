@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.garmevio.skill.R;
-import cn.garmevio.skill.adapter.CollectAdapter;
+import cn.garmevio.skill.adapter.DeleteDownloadAdapter;
 import cn.garmevio.skill.adapter.DownloadAdapter;
 import cn.garmevio.skill.cache.PathUtil;
 import cn.garmevio.skill.db.PackageDao;
@@ -84,7 +84,7 @@ public class DeleteDownloadActivity extends Activity implements View.OnClickList
 		listView.setVerticalScrollBarEnabled(false);
         
         downloads = new ArrayList();
-        adapter = new CollectAdapter(this, downloads);
+        adapter = new DeleteDownloadAdapter(this, downloads);
         listView.setAdapter(adapter);
         listView.setDivider(null);
         

@@ -16,13 +16,13 @@ import cn.garmevio.skill.ui.DeleteDownloadActivity;
 import java.util.ArrayList;
 
 /**
- * Row layout for collected items. It has the same expand toggle as DownloadAdapter, but no
+ * Row layout for downloaded packages. It has the same expand toggle as DownloadAdapter, but no
  * progress or size. Its confirm button only acts at level 4, and then the context must be a
  * DeleteDownloadActivity.
  */
-public class CollectAdapter extends DownloadAdapter {
+public class DeleteDownloadAdapter extends DownloadAdapter {
 
-	public CollectAdapter(Context context, ArrayList items) {
+	public DeleteDownloadAdapter(Context context, ArrayList items) {
 		super(context, items);
 	}
 
