@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.skill.R;
-import cn.garmevio.skill.adapter.CollectAdapter2;
+import cn.garmevio.skill.adapter.CollectAdapter;
 import cn.garmevio.skill.cache.StatUtil;
 import cn.garmevio.skill.db.ArticleDao;
 import cn.garmevio.skill.db.CollectDao;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class MyCollectActivity extends Activity implements
 		View.OnClickListener {
     ListView listView;
-    CollectAdapter2 adapter;
+    CollectAdapter adapter;
     ArrayList<SkillBrief> items;
 	private TextView emptyText;
 	private Button manageButton;
@@ -129,7 +129,7 @@ public class MyCollectActivity extends Activity implements
         listView.addFooterView(footView, null, false);
 
 		items = new ArrayList();
-		adapter = new CollectAdapter2(this, items, editMode);
+		adapter = new CollectAdapter(this, items, editMode);
 		listView.setAdapter(adapter);
         listView.setDivider(null);
         

@@ -13,10 +13,10 @@ import java.util.List;
  * One row per SkillBrief with its title. In edit mode each row shows its delete mark; the caller
  * redraws with notifyDataSetChanged after setEditMode.
  */
-public class CollectAdapter2 extends BaseListAdapter {
+public class CollectAdapter extends BaseListAdapter {
 	private boolean editMode;
 
-	public CollectAdapter2(Context context, List items, boolean editMode) {
+	public CollectAdapter(Context context, List items, boolean editMode) {
 		super(context, items);
 		this.editMode = editMode;
 	}
