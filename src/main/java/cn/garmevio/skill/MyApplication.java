@@ -10,37 +10,37 @@ import android.content.Context;
 public class MyApplication extends Application {
 	private static Context context;
 	
-	private static boolean flagTwo = false;
-	public static void setCounter(int counter) {
-		MyApplication.counter = counter;
+	private static boolean typeListChanged = false;
+	public static void setNewPackageCount(int newPackageCount) {
+		MyApplication.newPackageCount = newPackageCount;
 	}
 
-	public static void setFlagTwo(boolean flagTwo) {
-		MyApplication.flagTwo = flagTwo;
+	public static void setTypeListChanged(boolean typeListChanged) {
+		MyApplication.typeListChanged = typeListChanged;
 	}
 
-	public static void setFlagOne(boolean flagOne) {
-		MyApplication.flagOne = flagOne;
+	public static void setLearnListChanged(boolean learnListChanged) {
+		MyApplication.learnListChanged = learnListChanged;
 	}
 
-	private static boolean flagOne = false;
+	private static boolean learnListChanged = false;
 
-	private static int counter = 0;
+	private static int newPackageCount = 0;
 
-	public static boolean isFlagTwo() {
-		return flagTwo;
-	}
-
-
-
-	public static boolean isFlagOne() {
-		return flagOne;
+	public static boolean isTypeListChanged() {
+		return typeListChanged;
 	}
 
 
 
-	public static int getCounter() {
-		return counter;
+	public static boolean isLearnListChanged() {
+		return learnListChanged;
+	}
+
+
+
+	public static int getNewPackageCount() {
+		return newPackageCount;
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class DownloadsTest {
 	public void setUp() throws Exception {
 		TestSupport.freshDatabase();
 		app = RuntimeEnvironment.getApplication();
-		MyApplication.setCounter(0);
+		MyApplication.setNewPackageCount(0);
 		// the bundled package counts as imported, so MainTypeActivity starts no import
 		app.getSharedPreferences("INIT", 0).edit().putInt("init_inner_package", 1).commit();
 		StubServer.clearRequests();
@@ -210,7 +210,7 @@ public class DownloadsTest {
 		});
 		assertEquals("android.intent.action.MY_RECEIVER", sent.getAction());
 		assertEquals(list.size() - 1, sent.getIntExtra("newPackage", 0));
-		assertEquals(list.size() - 1, MyApplication.getCounter());
+		assertEquals(list.size() - 1, MyApplication.getNewPackageCount());
 	}
 
 	/** J12: the update item asks the server; new version opens its URL, same version says latest, offline toasts. */

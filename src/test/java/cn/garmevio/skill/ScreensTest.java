@@ -77,9 +77,9 @@ public class ScreensTest {
 		app = RuntimeEnvironment.getApplication();
 		// The bundled import (J5) is not under test here: mark it done so no wait dialog shows.
 		app.getSharedPreferences("INIT", 0).edit().putInt("init_inner_package", 1).commit();
-		MyApplication.setCounter(0);
-		MyApplication.setFlagOne(false);
-		MyApplication.setFlagTwo(false);
+		MyApplication.setNewPackageCount(0);
+		MyApplication.setLearnListChanged(false);
+		MyApplication.setTypeListChanged(false);
 	}
 
 	// ---- J4: category tabs ----
@@ -213,7 +213,7 @@ public class ScreensTest {
 
 	@Test
 	public void moreItemsOpenTheirScreensAndTheFeedbackPageInTheBrowser() {
-		MyApplication.setCounter(2);
+		MyApplication.setNewPackageCount(2);
 		More_SetActivity a = Robolectric.buildActivity(More_SetActivity.class).setup().get();
 		TextView badge = a.findViewById(R.id.more_badge_text_view);
 		assertEquals("2", badge.getText().toString());
@@ -222,7 +222,7 @@ public class ScreensTest {
 		a.findViewById(R.id.more_download_rl).performClick();
 		assertEquals(DownloadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.GONE, badge.getVisibility());
-		assertEquals(0, MyApplication.getCounter());
+		assertEquals(0, MyApplication.getNewPackageCount());
 		Object[][] screens = { { R.id.more_share_rl, ShareA.class }, { R.id.more_apply_rl, ProductApplyActivity.class },
 				{ R.id.more_about_rl, AboutA.class } };
 		for (Object[] s : screens) {

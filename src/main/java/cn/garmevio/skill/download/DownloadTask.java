@@ -149,8 +149,8 @@ public class DownloadTask extends Thread {
             msg.getData().putInt("subjectNumber", subjectNumber);
             msg.getData().putInt("baseNumber", baseNumber);
             msg.getData().putInt("learnNumber", learnNumber);
-            MyApplication.setFlagTwo(true);
-            MyApplication.setFlagOne(true);
+            MyApplication.setTypeListChanged(true);
+            MyApplication.setLearnListChanged(true);
         }
         // The downloads screen that started this task reports the result and the counts.
         ((DownloadActivity) this.context).handler.sendMessage(msg);

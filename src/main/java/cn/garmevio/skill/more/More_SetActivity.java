@@ -47,7 +47,7 @@ public class More_SetActivity extends Activity implements View.OnClickListener {
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.more_download_rl:
-			MyApplication.setCounter(0);
+			MyApplication.setNewPackageCount(0);
 			badgeText.setText("");
 			badgeText.setVisibility(View.GONE);
 			intent = new Intent(this, DownloadActivity.class);
@@ -120,8 +120,8 @@ public class More_SetActivity extends Activity implements View.OnClickListener {
 
 		badgeText = (TextView) findViewById(R.id.more_badge_text_view);
 
-		if (MyApplication.getCounter() > 0) {
-			badgeText.setText(String.valueOf(MyApplication.getCounter()));
+		if (MyApplication.getNewPackageCount() > 0) {
+			badgeText.setText(String.valueOf(MyApplication.getNewPackageCount()));
 			badgeText.setVisibility(View.VISIBLE);
 		}
 

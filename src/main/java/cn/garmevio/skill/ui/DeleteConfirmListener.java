@@ -15,14 +15,14 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The list is reloaded and files are removed only if the record was deleted. Flag two is
-		// set only when at least one file was removed.
+		// The list is reloaded and files are removed only if the record was deleted. The type list
+		// flag is set only when at least one file was removed.
 		if(activity.deleteDownload(item)){
 			activity.reloadDownloads();
 			int deleteCounter = PathUtil.deletePackageFiles(item.getSkillId()); //删除下载下来的资源文件
-			MyApplication.setFlagOne(true);
+			MyApplication.setLearnListChanged(true);
 			if(deleteCounter > 0) //删除成功
-				MyApplication.setFlagTwo(true);
+				MyApplication.setTypeListChanged(true);
 		}
 		// Dismissed on every path, including a failed delete.
 		dialog.dismiss();

@@ -80,8 +80,8 @@ class DownloadHandler extends  Handler {
 			Toast toast = Toast.makeText(activity, "解压成功", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-			MyApplication.setFlagTwo(true);
-			MyApplication.setFlagOne(true);
+			MyApplication.setTypeListChanged(true);
+			MyApplication.setLearnListChanged(true);
 			Intent intent = new Intent();
             intent.setAction("android.intent.action.MY_RECEIVER");
             // Counts of zero are left out. A receiver reading them with getInt then gets its

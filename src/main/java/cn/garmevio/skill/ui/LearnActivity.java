@@ -46,7 +46,7 @@ public class LearnActivity extends Activity {
 
         // Cleared before the first load so onResume starts another load only after the flag is set
         // elsewhere.
-        MyApplication.setFlagOne(false);
+        MyApplication.setLearnListChanged(false);
         new Thread(new LearnArticleLoader(this, handler, pageSize)).start();
     }
 
@@ -56,7 +56,7 @@ public class LearnActivity extends Activity {
 
         // onResume also runs right after onCreate; the flag cleared there stops a second load on
         // first show.
-        if (MyApplication.isFlagOne()) {
+        if (MyApplication.isLearnListChanged()) {
             new Thread(new LearnArticleLoader(this, handler, pageSize)).start();
         }
 

@@ -28,7 +28,7 @@ class LearnHandler extends Handler {
 			if(activity.items.size()>0){
 				activity.emptyView.setVisibility(View.GONE);
 			}
-			MyApplication.setFlagOne(false);
+			MyApplication.setLearnListChanged(false);
 			break;
 		}
 	}

@@ -257,8 +257,8 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
 
             StatUtil.trackEvent(this, 1035019);
         } else if (v.getId() == R.id.back) {
-            // The counter is reset before DownloadActivity opens.
-            MyApplication.setCounter(0);
+            // The new package count is reset before DownloadActivity opens.
+            MyApplication.setNewPackageCount(0);
             Intent i = new Intent(MainTypeActivity.this, DownloadActivity.class);
             startActivity(i);
         }
@@ -293,7 +293,7 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
 
         // Cleared before the first load so onResume does not reload the lists straight after
         // creation.
-        MyApplication.setFlagTwo(false);
+        MyApplication.setTypeListChanged(false);
 
         loadTypeLists();
 
@@ -359,8 +359,8 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
         super.onResume();
 
         // Reloads only when the flag was set elsewhere, and clears it so each change reloads once.
-        if (MyApplication.isFlagTwo()) {
-            MyApplication.setFlagTwo(false);
+        if (MyApplication.isTypeListChanged()) {
+            MyApplication.setTypeListChanged(false);
             loadTypeLists();
         }
 

@@ -41,7 +41,7 @@ class NewPackageChecker implements Runnable {
 						newPackageId = packages.size()-skillDetails.size();
 				}
 			}
-			MyApplication.setCounter(newPackageId);
+			MyApplication.setNewPackageCount(newPackageId);
 			msg.getData().putInt("newPackage", newPackageId);
 			msg.what = 1006;
 			activity.handler.sendMessage(msg);
