@@ -87,8 +87,6 @@ public class MainTabs extends TabActivity {
 		int top = this.indicator.getTop();
 		int right = this.indicator.getRight();
 		int bottom = this.indicator.getBottom();
-		int width = this.indicator.getWidth();
-		int height = this.indicator.getHeight();
 		Log.i("MainTabs", "left:" + left + " top:" + top + " right:" + right + " bottom:" + bottom);
 	}
 
