@@ -72,13 +72,13 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
      * Non-positive arguments are ignored, e.g. firstCount 2 with updateBadges(3, -1) gives 5 and
      * leaves secondCount alone; a badge is hidden whenever its total is 0 or less.
      */
-    final void updateBadges(int counter1, int counter2) {
-        if (counter1 > 0) {
-            firstCount += counter1;
+    final void updateBadges(int subjectNumber, int baseNumber) {
+        if (subjectNumber > 0) {
+            firstCount += subjectNumber;
         }
 
-        if (counter2 > 0) {
-            secondCount += counter2;
+        if (baseNumber > 0) {
+            secondCount += baseNumber;
         }
 
         if (firstCount > 0) {
@@ -187,9 +187,9 @@ public class MainTypeActivity extends Activity implements View.OnClickListener, 
         secondListView = (ListView) second.findViewById(R.id.category_list);
         secondTypes = new ArrayList();
         
-        RelativeLayout footView2 = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_download_motto, null);
-        secondListView.addFooterView(footView2, null, false);
-        footView2.setOnClickListener(this);
+        RelativeLayout secondFootView = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_download_motto, null);
+        secondListView.addFooterView(secondFootView, null, false);
+        secondFootView.setOnClickListener(this);
         
         secondAdapter = new CategoryAdapter(secondTypes, this);
         secondListView.setAdapter(secondAdapter);
