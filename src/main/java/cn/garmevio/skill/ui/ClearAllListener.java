@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import cn.garmevio.skill.db.CollectDao;
 import cn.garmevio.skill.model.ArticleInfo;
-import cn.garmevio.skill.model.SkillBrief;
 
 class ClearAllListener implements DialogInterface.OnClickListener {
     final MyCollectActivity activity;
@@ -22,8 +21,8 @@ class ClearAllListener implements DialogInterface.OnClickListener {
         for (int i = 0; i < activity.items.size(); i++) {
             ArticleInfo ai = new ArticleInfo();
             // The sort order serves as the article id, as in buildArticleList.
-            ai.setId(((SkillBrief) activity.items.get(i)).getSortOrder());
-            ai.setTitle(((SkillBrief) activity.items.get(i)).getTitle());
+            ai.setId(activity.items.get(i).getSortOrder());
+            ai.setTitle(activity.items.get(i).getTitle());
             cd.uncollect(ai);
         }
 

@@ -104,7 +104,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener, 
     private void removeDownloaded(ArrayList packages) {
         for (int i = 0; i < items.size(); i++) {
             for (int j = 0; j < packages.size(); j++) {
-                if (((SkillDetail) packages.get(j)).getSkillId() == ((SkillDetail) items.get((int) i)).getSkillId()) {
+                if (((SkillDetail) packages.get(j)).getSkillId() == ((SkillDetail) items.get(i)).getSkillId()) {
                     packages.remove(j);
                     break;
                 }

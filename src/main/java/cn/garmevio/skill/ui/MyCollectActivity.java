@@ -56,7 +56,7 @@ public class MyCollectActivity extends Activity implements
 	final ArrayList buildArticleList() {
 		ArrayList arr = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
-			int id = ((SkillBrief) items.get(i)).getSortOrder();
+			int id = items.get(i).getSortOrder();
 			ArticleInfo ai = new ArticleDao(this).findById(id);
 			if (ai != null) {
 				arr.add(ai);
