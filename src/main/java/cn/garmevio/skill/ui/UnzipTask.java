@@ -37,7 +37,6 @@ public class UnzipTask implements Runnable {
 		int status = 0;
 		try {
 			File file = new File(zipPath);
-			File dest = new File(PathUtil.getUnzipDir());
 			Log.i("DownloadActivity", "zipFile:" + zipPath);
 			Log.i("DownloadActivity", "dest:" + PathUtil.getUnzipDir());
 			ZipUtils.unzip(file, PathUtil.getUnzipDir());
