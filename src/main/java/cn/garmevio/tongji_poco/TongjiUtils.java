@@ -55,17 +55,17 @@ public class TongjiUtils
 		long mTotal = 0;
 		try
 		{
-			FileReader localFileReader = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+			FileReader fileReader = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(fileReader, 8192);
 
-			String str1 = localBufferedReader.readLine();
+			String firstLine = reader.readLine();
 			// The first line reads like "MemTotal: 3000000 kB", which splits into three tokens.
 			// Multiplying by 1024L keeps the result in long: 3000000 * 1024 exceeds int range. On
 			// IOException the reported size is 0.
-			String[] arrayOfString = str1.split("\\s+");
+			String[] tokens = firstLine.split("\\s+");
 			// MemTotal is given in kB
-			mTotal = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-			localBufferedReader.close();
+			mTotal = Integer.valueOf(tokens[1]).intValue() * 1024L;
+			reader.close();
 		}
 		catch(IOException localIOException)
 		{
