@@ -86,19 +86,19 @@ public class ProductAdapter extends BaseAdapter {
 			holder = (ImageViewHolder) convertView.getTag();
 		}
 
+		String thumbUrl;
 		String title;
-		String iconUrl;
 		String detail;
 
-		title = ((ProductItem) items.get(position)).getThumb();
-		iconUrl = ((ProductItem) items.get(position)).getName();
+		thumbUrl = ((ProductItem) items.get(position)).getThumb();
+		title = ((ProductItem) items.get(position)).getName();
 		detail = ((ProductItem) items.get(position)).getInfo();
 
-		String tag = new StringBuilder(String.valueOf(title)).append(position).toString();
+		String tag = new StringBuilder(String.valueOf(thumbUrl)).append(position).toString();
 
 		holder.image.setTag(tag);
 
-		Bitmap bitmap = imageLoader.loadBitmap(title, new TagImageCallback(
+		Bitmap bitmap = imageLoader.loadBitmap(thumbUrl, new TagImageCallback(
 				this, tag, holder), false, true, 0, position);
 
 		if (bitmap != null) {
@@ -111,7 +111,7 @@ public class ProductAdapter extends BaseAdapter {
 			holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		}
 
-		holder.titleView.setText(iconUrl);
+		holder.titleView.setText(title);
 		holder.detailView.setText(detail);
 
 		return convertView;
