@@ -12,25 +12,24 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Worker job: fetches the package list from the URL held in packageName and counts how many are
+ * Worker job: fetches the package list from url and counts how many are
  * not stored locally.
  */
 class NewPackageChecker implements Runnable {
 	final MainTypeActivity activity;
-	NewPackageChecker(MainTypeActivity activity, String packageName) {
+	NewPackageChecker(MainTypeActivity activity, String url) {
 		this.activity = activity;
-		this.packageName = packageName;
+		this.url = url;
 	}
-	private final String packageName;
+	private final String url;
 	@Override
 	public void run() {
 		try 
 		{ 
 			Message msg = new Message();
-			String request = this.packageName;
-			InputStream inputStream = NetworkStreams.openUrlStream(request);
+			InputStream inputStream = NetworkStreams.openUrlStream(this.url);
 			ArrayList<SkillDetail> packages =  ConfigParser.parsePackages(inputStream);
-			int newPackageId = 0; 
+			int newPackageCount = 0; 
 			if(packages !=null && packages.size()>0){
 				PackageDao packageDao = new PackageDao(activity);
 				ArrayList<SkillDetail> skillDetails = packageDao.listAllPackages();
@@ -38,11 +37,11 @@ class NewPackageChecker implements Runnable {
 					// The count is remote minus stored, floored at zero, e.g. 12 remote and 9
 					// stored gives 3. Any exception is logged and no message is sent.
 					if(packages.size()-skillDetails.size()>0)
-						newPackageId = packages.size()-skillDetails.size();
+						newPackageCount = packages.size()-skillDetails.size();
 				}
 			}
-			MyApplication.setNewPackageCount(newPackageId);
-			msg.getData().putInt("newPackage", newPackageId);
+			MyApplication.setNewPackageCount(newPackageCount);
+			msg.getData().putInt("newPackage", newPackageCount);
 			msg.what = 1006;
 			activity.handler.sendMessage(msg);
 		} 
