@@ -19,9 +19,9 @@ public class LearnActivity extends Activity {
     ArticlePairAdapter adapter;
     View emptyView;
     /**
-     * The same page size is passed to both loads.
+     * The same channel is passed to both loads.
      */
-    private int pageSize = 3; // 分页显示个数
+    private int channel = 3;
     private final int loadDoneWhat = 1000;
     private final int loadErrorWhat = 1001;
 
@@ -47,7 +47,7 @@ public class LearnActivity extends Activity {
         // Cleared before the first load so onResume starts another load only after the flag is set
         // elsewhere.
         MyApplication.setLearnListChanged(false);
-        new Thread(new LearnArticleLoader(this, handler, pageSize)).start();
+        new Thread(new LearnArticleLoader(this, handler, channel)).start();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LearnActivity extends Activity {
         // onResume also runs right after onCreate; the flag cleared there stops a second load on
         // first show.
         if (MyApplication.isLearnListChanged()) {
-            new Thread(new LearnArticleLoader(this, handler, pageSize)).start();
+            new Thread(new LearnArticleLoader(this, handler, channel)).start();
         }
 
         StatUtil.trackEvent(this, 1035003);

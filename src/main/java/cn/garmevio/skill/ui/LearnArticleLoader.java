@@ -16,11 +16,11 @@ import java.util.ArrayList;
 public class LearnArticleLoader implements Runnable {
 	final LearnActivity activity;
 	Handler handler;
-	int categoryId;
-	public LearnArticleLoader(LearnActivity activity, Handler handler, int categoryId) {
+	int channel;
+	public LearnArticleLoader(LearnActivity activity, Handler handler, int channel) {
 		this.activity = activity;
 		this.handler = handler;
-		this.categoryId = categoryId;
+		this.channel = channel;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class LearnArticleLoader implements Runnable {
 		ArrayList<ArticleInfo> infos = null;
 		try
 		{
-			infos = new ArticleDao(activity).findByPackageTypes(categoryId);
+			infos = new ArticleDao(activity).findByPackageTypes(channel);
 		} 
 		catch (Exception e)
 		{
