@@ -35,7 +35,7 @@ public class DeleteDownloadAdapter extends DownloadAdapter {
 			viewHolder = new DialogViewHolder(this);
 			view = LayoutInflater.from(this.context).inflate(R.layout.download_delete_item, null);
 			viewHolder.titleText = ((TextView) view.findViewById(R.id.item_title_txt));
-			viewHolder.authorText = ((TextView) view.findViewById(R.id.item_desc_txt));
+			viewHolder.descText = ((TextView) view.findViewById(R.id.item_desc_txt));
 
 			viewHolder.confirmButton = ((Button) view.findViewById(R.id.status_button));
 			viewHolder.hintText = ((TextView) view.findViewById(R.id.item_open_txt));
@@ -46,19 +46,19 @@ public class DeleteDownloadAdapter extends DownloadAdapter {
 			viewHolder = (DialogViewHolder) view.getTag();
 		}
 		viewHolder.titleText.setText(item.getName());
-		viewHolder.authorText.setText(item.getIconUrl());
+		viewHolder.descText.setText(item.getIconUrl());
 		// The favorite flag also serves as the expanded state. When set, the text wraps over
 		// several lines; otherwise it is one line ending in an ellipsis.
 		if (item.isFavorite()) {
 			viewHolder.iconImage.setImageResource(R.drawable.download_close);
 			viewHolder.hintText.setText("收起");
-			viewHolder.authorText.setSingleLine(false);
-			viewHolder.authorText.setEllipsize(null);
+			viewHolder.descText.setSingleLine(false);
+			viewHolder.descText.setEllipsize(null);
 		} else {
 			viewHolder.iconImage.setImageResource(R.drawable.download_open);
 			viewHolder.hintText.setText("更多");
-			viewHolder.authorText.setSingleLine(true);
-			viewHolder.authorText.setEllipsize(TextUtils.TruncateAt.END);
+			viewHolder.descText.setSingleLine(true);
+			viewHolder.descText.setEllipsize(TextUtils.TruncateAt.END);
 		}
 
 		// Each clickable view carries its item in its tag, which onClick reads back. The tags are
@@ -69,9 +69,9 @@ public class DeleteDownloadAdapter extends DownloadAdapter {
 		viewHolder.iconImage.setTag(item);
 		viewHolder.iconImage.setOnClickListener(this);
 
-		viewHolder.authorText.setTag(item);
-		viewHolder.authorText.setClickable(true);
-		viewHolder.authorText.setOnClickListener(this);
+		viewHolder.descText.setTag(item);
+		viewHolder.descText.setClickable(true);
+		viewHolder.descText.setOnClickListener(this);
 
 		viewHolder.confirmButton.setOnClickListener(this);
 		viewHolder.confirmButton.setTag(item);

@@ -11,10 +11,10 @@ import android.widget.TextView;
  */
 class DialogViewHolder {
 	TextView titleText;
-	TextView authorText;
+	TextView descText;
 	TextView hintText;
-	TextView dateText;
-	TextView contentText;
+	TextView sizeText;
+	TextView percentText;
 	ProgressBar progressBar;
 	Button confirmButton;
 	ImageView iconImage;

@@ -61,9 +61,9 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 			view = LayoutInflater.from(this.context).inflate(R.layout.download_normal_item, null);
 			viewHolder.titleText = ((TextView) view.findViewById(R.id.item_title_txt));
 			viewHolder.progressBar = ((ProgressBar) view.findViewById(R.id.downloadbar));
-			viewHolder.contentText = ((TextView) view.findViewById(R.id.item_percent_txt));
-			viewHolder.dateText = ((TextView) view.findViewById(R.id.item_size_txt));
-			viewHolder.authorText = ((TextView) view.findViewById(R.id.item_desc_txt));
+			viewHolder.percentText = ((TextView) view.findViewById(R.id.item_percent_txt));
+			viewHolder.sizeText = ((TextView) view.findViewById(R.id.item_size_txt));
+			viewHolder.descText = ((TextView) view.findViewById(R.id.item_desc_txt));
 
 			viewHolder.confirmButton = ((Button) view.findViewById(R.id.status_button));
 			viewHolder.hintText = ((TextView) view.findViewById(R.id.item_open_txt));
@@ -75,17 +75,17 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 			viewHolder = (DialogViewHolder) view.getTag();
 		}
 		viewHolder.titleText.setText(item.getName());
-		viewHolder.authorText.setText(item.getIconUrl());
+		viewHolder.descText.setText(item.getIconUrl());
 		if (item.isFavorite()) {
 			viewHolder.iconImage.setImageResource(R.drawable.download_close);
 			viewHolder.hintText.setText("收起");
-			viewHolder.authorText.setSingleLine(false);
-			viewHolder.authorText.setEllipsize(null);
+			viewHolder.descText.setSingleLine(false);
+			viewHolder.descText.setEllipsize(null);
 		} else {
 			viewHolder.iconImage.setImageResource(R.drawable.download_open);
 			viewHolder.hintText.setText("更多");
-			viewHolder.authorText.setSingleLine(true);
-			viewHolder.authorText.setEllipsize(TextUtils.TruncateAt.END);
+			viewHolder.descText.setSingleLine(true);
+			viewHolder.descText.setEllipsize(TextUtils.TruncateAt.END);
 		}
 
 		viewHolder.hintText.setTag(item);
@@ -94,16 +94,16 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 		viewHolder.iconImage.setTag(item);
 		viewHolder.iconImage.setOnClickListener(this);
 
-		viewHolder.authorText.setTag(item);
-		viewHolder.authorText.setClickable(true);
-		viewHolder.authorText.setOnClickListener(this);
+		viewHolder.descText.setTag(item);
+		viewHolder.descText.setClickable(true);
+		viewHolder.descText.setOnClickListener(this);
 
 		// A row at level 0 with duration 0 shows a size. Any other row shows a progress bar and a
 		// percentage.
 		if ((item.getLevel() == 0) && (item.getDuration() == 0)) {
-			viewHolder.dateText.setVisibility(View.VISIBLE);
+			viewHolder.sizeText.setVisibility(View.VISIBLE);
 			viewHolder.progressBar.setVisibility(View.GONE);
-			viewHolder.contentText.setVisibility(View.GONE);
+			viewHolder.percentText.setVisibility(View.GONE);
 
 			// getScore is read as a byte count. 1572864 shows "大小: 1.5M" and 2048 shows "大小:
 			// 2.0K". The thresholds use >, so exactly 1048576 shows 1024.0K.
@@ -116,11 +116,11 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 			} else {
 				h = String.format("大小: %.1fB", new Object[] { Float.valueOf(size) });
 			}
-			viewHolder.dateText.setText(h);
+			viewHolder.sizeText.setText(h);
 		} else {
-			viewHolder.dateText.setVisibility(View.GONE);
+			viewHolder.sizeText.setVisibility(View.GONE);
 			viewHolder.progressBar.setVisibility(View.VISIBLE);
-			viewHolder.contentText.setVisibility(View.VISIBLE);
+			viewHolder.percentText.setVisibility(View.VISIBLE);
 			// Progress is duration divided by stepCount: 3 of 4 gives 0.75 and shows 75%. The int
 			// cast truncates, so 2 of 3 shows 66%. A stepCount of 0 or less shows 0% and avoids
 			// dividing by zero.
@@ -132,7 +132,7 @@ public class DownloadAdapter extends BaseAdapter implements View.OnClickListener
 				percent = 0.0F;
 			}
 			viewHolder.progressBar.setProgress((int) (100.0F * percent));
-			viewHolder.contentText.setText(new StringBuilder(String.valueOf(String.valueOf((int) (percent * 100.0F)))).append("%").toString());
+			viewHolder.percentText.setText(new StringBuilder(String.valueOf(String.valueOf((int) (percent * 100.0F)))).append("%").toString());
 		}
 
 		viewHolder.confirmButton.setOnClickListener(this);
