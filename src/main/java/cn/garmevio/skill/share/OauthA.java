@@ -79,7 +79,7 @@ public class OauthA extends Activity implements View.OnClickListener, ShareCallb
         AuthStrategy strategy = null;
         switch (type) {
             case 1:
-                strategy = new WeiboShareHelper();
+                strategy = new SinaWeiboAuth();
                 break;
             case 2:
                 strategy = new TencentWeiboAuth();

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * 新浪微博：发布一条带图片的微博
  */
-public class SinaImageShare extends WeiboShareHelper {
+public class SinaImageShare extends SinaWeiboAuth {
 
     /**
      * lat and lng as in SinaTextShare.

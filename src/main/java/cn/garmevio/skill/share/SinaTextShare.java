@@ -6,7 +6,7 @@ import java.net.URLEncoder;
 /**
  * 新浪微博：发布一条文字微博
  */
-public class SinaTextShare extends WeiboShareHelper {
+public class SinaTextShare extends SinaWeiboAuth {
 
     /**
      * lat and lng take the place (content, mediaUrl) of dispatchShare, like the gps of

@@ -3,7 +3,7 @@ package cn.garmevio.skill.share;
 import java.util.Date;
 import java.util.regex.Matcher;
 
-public class WeiboShareHelper extends AuthStrategy {
+public class SinaWeiboAuth extends AuthStrategy {
     public int getType() {
         return 1;
     }

@@ -5,11 +5,11 @@ import android.os.Message;
 import org.json.JSONObject;
 
 class UserInfoThread extends Thread {
-    final WeiboShareHelper owner;
+    final SinaWeiboAuth owner;
     private final ShareCallback callback;
     private final ShareToken token;
 
-    UserInfoThread(WeiboShareHelper owner, ShareCallback callback, ShareToken token) {
+    UserInfoThread(SinaWeiboAuth owner, ShareCallback callback, ShareToken token) {
         this.owner = owner;
         this.callback = callback;
         this.token = token;
@@ -21,7 +21,7 @@ class UserInfoThread extends Thread {
         ShareResult result = new ShareResult(owner);
         result.listener = callback;
         try {
-            JSONObject jObj = new JSONObject(WeiboShareHelper.httpGet(WeiboShareHelper.buildUserInfoUrl(token)));
+            JSONObject jObj = new JSONObject(SinaWeiboAuth.httpGet(SinaWeiboAuth.buildUserInfoUrl(token)));
             token.setScreenName(jObj.getString("screen_name"));
             token.setProfileImageUrl(jObj.getString("profile_image_url"));
             if (token.getScreenName() == null
